@@ -238,7 +238,7 @@ public class NsdlPanActivity extends AppCompatActivity {
     }
 
     private void fetchNsdlCharge() {
-        ApiClient.getService(this).getServices("charges", getUserId())
+        ApiClient.getService(this).getServices("charges", getSessionUserId())
                 .enqueue(new Callback<Models.ApiResponse<Object>>() {
                     @Override
                     public void onResponse(@NonNull Call<Models.ApiResponse<Object>> call, @NonNull Response<Models.ApiResponse<Object>> response) {
@@ -294,7 +294,7 @@ public class NsdlPanActivity extends AppCompatActivity {
         Map<String, Object> req = new HashMap<>();
         req.put("type", "pan_apply");
         req.put("provider", "nsdl");
-        req.put("userId", getUserId());
+        req.put("userId", getSessionUserId());
         req.put("panType", panType);
         req.put("applicantName", name);
         req.put("dob", dob);
@@ -347,7 +347,7 @@ public class NsdlPanActivity extends AppCompatActivity {
 
         Map<String, Object> req = new HashMap<>();
         req.put("type", "nsdl_pan_incomplete");
-        req.put("userId", getUserId());
+        req.put("userId", getSessionUserId());
         req.put("orderid", orderId);
 
         ApiClient.getService(this).submitService(req).enqueue(new Callback<Models.ApiResponse<Object>>() {
@@ -386,7 +386,7 @@ public class NsdlPanActivity extends AppCompatActivity {
 
         Map<String, Object> req = new HashMap<>();
         req.put("type", "transaction_status_check");
-        req.put("userId", getUserId());
+        req.put("userId", getSessionUserId());
         req.put("orderid", orderId);
 
         ApiClient.getService(this).submitService(req).enqueue(new Callback<Models.ApiResponse<Object>>() {
@@ -420,7 +420,7 @@ public class NsdlPanActivity extends AppCompatActivity {
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
         if (swipePanList != null) swipePanList.setRefreshing(true);
 
-        ApiClient.getService(this).getServices("pan", getUserId()).enqueue(new Callback<Models.ApiResponse<Object>>() {
+        ApiClient.getService(this).getServices("pan", getSessionUserId()).enqueue(new Callback<Models.ApiResponse<Object>>() {
             @Override
             public void onResponse(@NonNull Call<Models.ApiResponse<Object>> call, @NonNull Response<Models.ApiResponse<Object>> response) {
                 if (progressBar != null) progressBar.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class NsdlPanActivity extends AppCompatActivity {
         }
     }
 
-    private String getUserId() {
+    private String getSessionUserId() {
         Models.User u = sessionManager.getUser();
         return u != null ? (u.id != null ? u.id : (u.partnerId != null ? u.partnerId : "")) : "";
     }

@@ -1,0 +1,241 @@
+package com.dalvavio.app.ui.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.button.MaterialButton;
+import com.dalvavio.app.R;
+import com.dalvavio.app.network.AppInfoManager;
+import com.dalvavio.app.ui.services.AddMoneyActivity;
+import com.dalvavio.app.ui.services.DthRechargeActivity;
+import com.dalvavio.app.ui.services.ElectricityBillActivity;
+import com.dalvavio.app.ui.services.MobileRechargeActivity;
+
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Shows the festival popup configured by the festival_* settings of api/settings. It is called
+ * several times on one app start (HomeFragment create/resume, MainActivity settings sync), so only
+ * one popup is on screen at a time. Never throws.
+ */
+public class FestivalPopupHelper {
+
+    private static final String PREF_NAME = "festival_popup_prefs";
+    private static final String KEY_LAST_SHOWN_DAY = "last_shown_day";
+    private static final String KEY_LAST_SHOWN_TITLE = "last_shown_title";
+
+    // The popup currently on screen and the activity that owns it.
+    private static WeakReference<AlertDialog> currentDialog;
+    private static WeakReference<Activity> currentOwner;
+
+    public static void checkAndShowPopup(Activity activity) {
+        try {
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+            if (!AppInfoManager.isFestivalPopupActive(activity)) return;
+            if (isPopupShowing()) return;
+
+            Map<String, String> data = AppInfoManager.getFestivalPopupData(activity);
+            if (!shouldShowForFrequency(activity, data)) return;
+
+            showPopup(activity, data);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    private static boolean isPopupShowing() {
+        AlertDialog dialog = currentDialog != null ? currentDialog.get() : null;
+        Activity owner = currentOwner != null ? currentOwner.get() : null;
+        if (dialog == null || owner == null) return false;
+        // A dialog left behind by a destroyed activity (e.g. recreate after a language switch)
+        // no longer counts as showing.
+        if (owner.isFinishing() || owner.isDestroyed()) return false;
+        return dialog.isShowing();
+    }
+
+    /**
+     * "every_load" (the default) shows on every call. A daily frequency shows once per calendar
+     * day, "once" once per festival title.
+     */
+    private static boolean shouldShowForFrequency(Context context, Map<String, String> data) {
+        String frequency = data.get("frequency");
+        if (frequency == null) return true;
+        String f = frequency.trim().toLowerCase(Locale.ROOT);
+        if (f.isEmpty() || "every_load".equals(f)) return true;
+
+        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        if (f.contains("day") || f.contains("daily")) {
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+            return !today.equals(prefs.getString(KEY_LAST_SHOWN_DAY, ""));
+        }
+        if (f.startsWith("once")) {
+            String title = String.valueOf(data.get("title"));
+            return !title.equals(prefs.getString(KEY_LAST_SHOWN_TITLE, null));
+        }
+        return true;
+    }
+
+    private static void rememberShown(Context context, Map<String, String> data) {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putString(KEY_LAST_SHOWN_DAY, today)
+                .putString(KEY_LAST_SHOWN_TITLE, String.valueOf(data.get("title")))
+                .apply();
+    }
+
+    private static void showPopup(Activity activity, Map<String, String> data) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_festival_popup, null);
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setView(view)
+                .setCancelable(true)
+                .create();
+
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+
+        TextView tvTitle = view.findViewById(R.id.tv_festival_popup_title);
+        TextView tvMessage = view.findViewById(R.id.tv_festival_popup_message);
+        TextView tvBadge = view.findViewById(R.id.tv_festival_popup_badge);
+        View cardImage = view.findViewById(R.id.card_festival_popup_image);
+        ImageView ivImage = view.findViewById(R.id.iv_festival_popup_image);
+        MaterialButton btnAction = view.findViewById(R.id.btn_festival_popup_action);
+        View btnCancel = view.findViewById(R.id.btn_festival_popup_cancel);
+        View btnDismiss = view.findViewById(R.id.btn_festival_popup_dismiss);
+
+        setTextOrHide(tvTitle, data.get("title"));
+        setTextOrHide(tvMessage, data.get("subtitle"));
+        setTextOrHide(tvBadge, data.get("badge"));
+
+        Integer themeColor = null;
+        try {
+            themeColor = Color.parseColor(String.valueOf(data.get("theme_color")).trim());
+        } catch (Throwable ignored) {
+            // Malformed colour: the layout's own colours stay.
+        }
+
+        String image = data.get("image");
+        if (cardImage != null && ivImage != null) {
+            if (image != null && !image.trim().isEmpty()) {
+                cardImage.setVisibility(View.VISIBLE);
+                try {
+                    Glide.with(activity).load(image.trim()).centerCrop().into(ivImage);
+                } catch (Throwable e) {
+                    cardImage.setVisibility(View.GONE);
+                }
+            } else {
+                cardImage.setVisibility(View.GONE);
+            }
+        }
+
+        String link = data.get("link");
+        if (btnAction != null) {
+            String actionText = data.get("action_text");
+            if (actionText != null && !actionText.trim().isEmpty()) {
+                btnAction.setVisibility(View.VISIBLE);
+                btnAction.setText(actionText);
+                if (themeColor != null) {
+                    btnAction.setBackgroundTintList(ColorStateList.valueOf(themeColor));
+                }
+                btnAction.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    openLink(activity, link);
+                });
+            } else {
+                btnAction.setVisibility(View.GONE);
+            }
+        }
+        if (tvBadge != null && themeColor != null) {
+            tvBadge.setTextColor(themeColor);
+        }
+
+        if (btnCancel != null) btnCancel.setOnClickListener(v -> dialog.dismiss());
+        if (btnDismiss != null) btnDismiss.setOnClickListener(v -> dialog.dismiss());
+
+        dialog.setOnDismissListener(d -> {
+            if (currentDialog != null && currentDialog.get() == dialog) {
+                currentDialog = null;
+                currentOwner = null;
+            }
+        });
+
+        currentDialog = new WeakReference<>(dialog);
+        currentOwner = new WeakReference<>(activity);
+        dialog.show();
+
+        if (dialog.getWindow() != null) {
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            if (lp != null) {
+                lp.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.9);
+                dialog.getWindow().setAttributes(lp);
+            }
+        }
+        rememberShown(activity, data);
+    }
+
+    private static void setTextOrHide(TextView tv, String text) {
+        if (tv == null) return;
+        if (text == null || text.trim().isEmpty()) {
+            tv.setVisibility(View.GONE);
+        } else {
+            tv.setVisibility(View.VISIBLE);
+            tv.setText(text);
+        }
+    }
+
+    /**
+     * Same routing as HomeFragment's promo links: in-app keywords open their screen, http(s)
+     * opens the browser, anything else opens mobile recharge.
+     */
+    private static void openLink(Activity activity, String link) {
+        try {
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+            String url = link != null ? link.trim() : "";
+
+            if (!url.isEmpty() && !"null".equalsIgnoreCase(url)) {
+                String lower = url.toLowerCase();
+                if (lower.contains("wallet") || lower.contains("add_money") || lower.contains("fund")) {
+                    activity.startActivity(new Intent(activity, AddMoneyActivity.class));
+                    return;
+                } else if (lower.contains("dth")) {
+                    activity.startActivity(new Intent(activity, DthRechargeActivity.class));
+                    return;
+                } else if (lower.contains("recharge") || lower.contains("mobile")) {
+                    activity.startActivity(new Intent(activity, MobileRechargeActivity.class));
+                    return;
+                } else if (lower.contains("electricity")) {
+                    Intent intent = new Intent(activity, ElectricityBillActivity.class);
+                    intent.putExtra("type", "electricity");
+                    activity.startActivity(intent);
+                    return;
+                }
+
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return;
+                    } catch (Throwable ignored) {}
+                }
+            }
+
+            activity.startActivity(new Intent(activity, MobileRechargeActivity.class));
+        } catch (Throwable ignored) {
+        }
+    }
+}
