@@ -1,0 +1,133 @@
+package com.dalvavio.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvavio.app.model.Models;
+import com.dalvavio.app.network.ApiClient;
+import com.dalvavio.app.network.SessionManager;
+import com.dalvavio.stub.StubServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app against the stand-in backend started in-process (one per test class), pointed at by
+ * the app's own server URL setting, with the start chain's permissions granted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer backend;
+    protected Application app;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // ApiClient keeps the first SessionManager it is given; each test has a new Application.
+        Field sessionManager = ApiClient.class.getDeclaredField("sessionManager");
+        sessionManager.setAccessible(true);
+        sessionManager.set(null, null);
+        ApiClient.resetClient();
+        AppConfig.setServerBaseUrl(app, backend.baseUrl());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        session().setFirstLaunchCompleted(true);
+    }
+
+    protected SessionManager session() {
+        return new SessionManager(app);
+    }
+
+    /** Logs in through the app's own API and keeps the session the way LoginActivity does. */
+    protected Models.User login(String partnerId, String password) throws Exception {
+        Map<String, Object> body = new HashMap<>();
+        body.put("identifier", partnerId);
+        body.put("partner_id", partnerId);
+        body.put("password", password);
+        Models.User user = ApiClient.getService(app).login(body).execute().body().user;
+        session().setLogin(true, user);
+        session().saveCredentialsForBiometric(user.partnerId, password);
+        return user;
+    }
+
+    protected Models.User loginRetailer() throws Exception {
+        return login("RT100101", "ravi@123");
+    }
+
+    /**
+     * Runs the main looper, moving its clock on, until the condition holds (replies arrive on
+     * OkHttp's threads; screens post delayed steps).
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(app, screen));
+    }
+
+    /** The next screen that the given one started, or null. */
+    protected static Intent nextScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("not clickable: " + a.getResources().getResourceEntryName(id), v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
