@@ -254,7 +254,9 @@ public class LoginActivity extends AppCompatActivity {
 
     private void openOtpVerification(Models.User user, String identifier) {
         Intent intent = new Intent(this, OtpVerificationActivity.class);
-        String otpUserId = notEmpty(user.id) ? user.id : (notEmpty(user.mobile) ? user.mobile : identifier);
+        // The OTP screen shows this value as the mobile number the code went to (masked) and
+        // sends it back as user_id, so the registered mobile is passed when known.
+        String otpUserId = notEmpty(user.mobile) ? user.mobile : (notEmpty(user.id) ? user.id : identifier);
         intent.putExtra("user_id", otpUserId);
         startActivity(intent);
     }
