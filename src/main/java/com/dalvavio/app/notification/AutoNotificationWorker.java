@@ -143,8 +143,7 @@ public class AutoNotificationWorker {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> {
             if ("ANNOUNCEMENT".equalsIgnoreCase(type) || "ALERT".equalsIgnoreCase(type) || "NOTICE".equalsIgnoreCase(type)) {
-                LocalNotificationHelper.notifyTxnPending(context, title, body, "ALERT");
-                VoiceAlertManager.getInstance(context).speak(title + ". " + body);
+                LocalNotificationHelper.notifyGeneral(context, title, body);
             } else if ("SUCCESS".equalsIgnoreCase(type)) {
                 LocalNotificationHelper.notifyTxnSuccess(context, title, body, "TXN" + System.currentTimeMillis());
             } else if ("FAILED".equalsIgnoreCase(type) || "ERROR".equalsIgnoreCase(type)) {

@@ -31,9 +31,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Shows the festival popup configured by the festival_* settings of api/settings. It is called
- * several times on one app start (HomeFragment create/resume, MainActivity settings sync), so only
- * one popup is on screen at a time. Never throws.
+ * Shows the festival popup configured by the festival_* settings of api/settings, once per app
+ * start. It is called several times on one app start (HomeFragment create/resume, MainActivity
+ * settings sync), so only one popup is on screen at a time. Never throws.
  */
 public class FestivalPopupHelper {
 
@@ -44,12 +44,15 @@ public class FestivalPopupHelper {
     // The popup currently on screen and the activity that owns it.
     private static WeakReference<AlertDialog> currentDialog;
     private static WeakReference<Activity> currentOwner;
+    // The application (this app start) the popup has been shown for.
+    private static WeakReference<Context> shownForApp;
 
     public static void checkAndShowPopup(Activity activity) {
         try {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
             if (!AppInfoManager.isFestivalPopupActive(activity)) return;
             if (isPopupShowing()) return;
+            if (shownForApp != null && shownForApp.get() == activity.getApplicationContext()) return;
 
             Map<String, String> data = AppInfoManager.getFestivalPopupData(activity);
             if (!shouldShowForFrequency(activity, data)) return;
@@ -70,8 +73,8 @@ public class FestivalPopupHelper {
     }
 
     /**
-     * "every_load" (the default) shows on every call. A daily frequency shows once per calendar
-     * day, "once" once per festival title.
+     * "every_load" (the default) shows on every app start. A daily frequency shows once per
+     * calendar day, "once" once per festival title.
      */
     private static boolean shouldShowForFrequency(Context context, Map<String, String> data) {
         String frequency = data.get("frequency");
@@ -177,6 +180,7 @@ public class FestivalPopupHelper {
 
         currentDialog = new WeakReference<>(dialog);
         currentOwner = new WeakReference<>(activity);
+        shownForApp = new WeakReference<>(activity.getApplicationContext());
         dialog.show();
 
         if (dialog.getWindow() != null) {

@@ -157,7 +157,11 @@ public class SupportActivity extends AppCompatActivity {
     private void loadTickets() {
         ApiClient.getService(this).getSupportTickets().enqueue(new Callback<Models.ApiResponse<Object>>() {
             @Override
+            @SuppressWarnings("unchecked")
             public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().data instanceof java.util.List) {
+                    adapter.setReports((java.util.List<Map<String, Object>>) response.body().data);
+                }
             }
 
             @Override
