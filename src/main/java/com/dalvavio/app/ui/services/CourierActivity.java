@@ -141,8 +141,9 @@ public class CourierActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
                 progress.dismiss();
-                // AWB code is generated locally, independent of the server response
-                String awb = "AWB" + (System.currentTimeMillis() % 1_000_000_000);
+                // AWB code is the one the server booked; generated locally only when the reply has none
+                String awb = response.body() != null && response.body().tracking_no != null
+                        ? response.body().tracking_no : "AWB" + (System.currentTimeMillis() % 1_000_000_000);
                 
                 // The notification and the dialog use the same AWB string, so the two always
                 // match.
