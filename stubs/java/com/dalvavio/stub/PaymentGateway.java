@@ -61,6 +61,7 @@ final class PaymentGateway {
                 "orderid", p.orderid, "amount", amount, "upi_url", p.upiUrl, "qr_url", p.qrUrl, "qr_code_url", p.qrUrl,
                 "data", obj("orderid", p.orderid, "upi_id", p.vpa, "payee_name", payee, "amount", Http.money(amount),
                         "upi_url", p.upiUrl, "qr_url", p.qrUrl, "valid_seconds", String.valueOf(cfg().get("valid_seconds").getAsLong()),
+                        "expires_in", String.valueOf(cfg().get("valid_seconds").getAsLong()),
                         "status", "pending")));
     }
 

@@ -235,6 +235,7 @@ public class HomeFragment extends Fragment {
 
         swipeRefresh = view.findViewById(com.dalvavio.app.R.id.swipe_refresh);
         ivHomeBrandLogo = view.findViewById(com.dalvavio.app.R.id.iv_home_brand_logo);
+        tvBrandName = view.findViewById(com.dalvavio.app.R.id.tv_home_brand_name);
         loadBrandLogo(); 
 
 

@@ -212,7 +212,7 @@ public class PassbookActivity extends AppCompatActivity {
                                 PassbookActivity.this,
                                 "Commission Settled ⚡",
                                 String.format(Locale.getDefault(), "₹ %.2f commission balance credited to Main Wallet.", currentCommBal),
-                                "SETTLE" + System.currentTimeMillis()
+                                String.format(Locale.ENGLISH, "%.2f", currentCommBal)
                             );
 
                             ModernDialog.showSuccess(PassbookActivity.this, "Settlement Successful! 🎉",
