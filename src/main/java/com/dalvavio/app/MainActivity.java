@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (bottomNavItemId == R.id.nav_profile) {
             switchTab(TAB_PROFILE);
         } else if (bottomNavItemId == R.id.nav_services || bottomNavItemId == R.id.nav_offers) {
-            switchTab(TAB_REPORTS);
+            switchTab(TAB_SERVICES);
         } else {
             switchTab(TAB_HOME);
         }

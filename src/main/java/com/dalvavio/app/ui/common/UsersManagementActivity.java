@@ -220,7 +220,7 @@ public class UsersManagementActivity extends AppCompatActivity {
                             row.put("title", name + " (" + role + ")");
                             row.put("subtitle", "Mobile: " + mobile);
                             row.put("reference_id", "Partner ID: " + partnerId);
-                            row.put("amount", "₹ " + balance);
+                            row.put("amount", balance);
                             row.put("status", status);
 
                             // Store raw values for Call/Copying
@@ -310,8 +310,8 @@ public class UsersManagementActivity extends AppCompatActivity {
         // the raw_ keys.
         String email = String.valueOf(item.getOrDefault("email", "—"));
         String role = String.valueOf(item.getOrDefault("raw_role", "—"));
-        // "amount" already carries the "₹ " prefix added in loadUsers, so it is shown as is.
-        String balance = String.valueOf(item.getOrDefault("amount", "₹ 0.00"));
+        // "amount" is the bare balance (ReportAdapter adds the "₹ " on the row), so it is added here too.
+        String balance = "₹ " + item.getOrDefault("amount", "0.00");
         String status = String.valueOf(item.getOrDefault("status", "ACTIVE"));
 
         String details = "• Name: " + name + "\n" +
