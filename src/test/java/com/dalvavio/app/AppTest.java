@@ -1,15 +1,19 @@
 package com.dalvavio.app;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvavio.app.model.Models;
 import com.dalvavio.app.network.ApiClient;
@@ -19,6 +23,7 @@ import com.dalvavio.stub.StubServer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app against the stand-in backend started in-process (one per test class), pointed at by
@@ -123,6 +129,32 @@ public abstract class AppTest {
 
     protected static void type(Activity a, int id, String value) {
         ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    /** The text of a view in the dialog shown last, or "" when there is none. */
+    protected static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView t = d == null ? null : d.findViewById(id);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** A row of a list, laid out so that its holders exist. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** An amount as the screens print it. */
+    protected static String money(double v) {
+        return String.format(Locale.getDefault(), "₹ %.2f", v);
     }
 
     protected static void click(Activity a, int id) {

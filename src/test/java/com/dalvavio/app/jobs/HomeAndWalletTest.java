@@ -456,9 +456,6 @@ public class HomeAndWalletTest extends AppTest {
         return main;
     }
 
-    private static String money(double v) {
-        return String.format(Locale.getDefault(), "₹ %.2f", v);
-    }
 
     private static String grouped(double v) {
         return String.format(Locale.getDefault(), "₹ %,.2f", v);
@@ -492,11 +489,6 @@ public class HomeAndWalletTest extends AppTest {
         return next;
     }
 
-    private static String dialogText(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView t = d == null ? null : d.findViewById(id);
-        return t == null ? "" : t.getText().toString();
-    }
 
     private static String dialogTitle() {
         return dialogText(R.id.dialog_title);

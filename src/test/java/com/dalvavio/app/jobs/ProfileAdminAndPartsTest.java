@@ -366,9 +366,6 @@ public class ProfileAdminAndPartsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String money(double v) {
-        return String.format(Locale.getDefault(), "₹ %.2f", v);
-    }
 
     private static void fill(Dialog form, String name, String mobile, String email) {
         ((TextView) form.findViewById(R.id.et_new_user_name)).setText(name);
@@ -423,16 +420,5 @@ public class ProfileAdminAndPartsTest extends AppTest {
         return rv;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -84,14 +84,14 @@ public class ServicesTest extends AppTest {
         assertEquals("Order ID: " + orderid, ((TextView) row.findViewById(R.id.tv_pan_order_id)).getText().toString());
         assertEquals("Processing ⏳", ((TextView) row.findViewById(R.id.tv_pan_status_badge)).getText().toString());
         row.findViewById(R.id.btn_action_pan).performClick();
-        waitUntil(() -> dialogText(R.id.dialog_message) != null && dialogText(R.id.dialog_message).contains("Status: PROCESSING"));
+        waitUntil(() -> textInDialog(R.id.dialog_message) != null && textInDialog(R.id.dialog_message).contains("Status: PROCESSING"));
 
         // A submitted application can no longer be resumed: the server's reason is shown.
         click(list, R.id.tab_pan_incomplete);
         type(list, R.id.et_resume_order_id, orderid);
         click(list, R.id.btn_resume_manual);
-        waitUntil(() -> "Resume Failed".equals(dialogText(R.id.dialog_title)));
-        assertTrue(dialogText(R.id.dialog_message).contains("cannot be resumed"));
+        waitUntil(() -> "Resume Failed".equals(textInDialog(R.id.dialog_title)));
+        assertTrue(textInDialog(R.id.dialog_message).contains("cannot be resumed"));
     }
 
     // ------------------------------------------------------------------ job 25
@@ -126,7 +126,7 @@ public class ServicesTest extends AppTest {
         click(uti, R.id.btn_submit_uti_application);
         ((TextView) latestDialogWith(R.id.et_txn_mpin).findViewById(R.id.et_txn_mpin)).setText("4321");
         dialogClick(R.id.btn_confirm_txn);
-        waitUntil(() -> "Application Submitted! 🎉".equals(dialogText(R.id.dialog_title)));
+        waitUntil(() -> "Application Submitted! 🎉".equals(textInDialog(R.id.dialog_title)));
         assertEquals(before - 107, st.balance("100", "main"), 0.001);
         Map<String, Object> app = st.panApplications.get(st.panApplications.size() - 1);
         assertEquals("uti", app.get("provider"));
@@ -161,8 +161,8 @@ public class ServicesTest extends AppTest {
         // Unknown Aadhaar: refused with the server's reason, no fee.
         type(pan, R.id.et_aadhaar_number, "298765432109");
         click(pan, R.id.btn_submit_aadhaar_pan);
-        waitUntil(() -> "PAN Find Failed".equals(dialogText(R.id.dialog_title)));
-        assertTrue(dialogText(R.id.dialog_message).startsWith("No PAN is linked to Aadhaar XXXX XXXX 2109"));
+        waitUntil(() -> "PAN Find Failed".equals(textInDialog(R.id.dialog_title)));
+        assertTrue(textInDialog(R.id.dialog_message).startsWith("No PAN is linked to Aadhaar XXXX XXXX 2109"));
         assertEquals(before - 5, st.balance("101", "main"), 0.001);
 
         click(pan, R.id.btn_tab_history);
@@ -212,9 +212,9 @@ public class ServicesTest extends AppTest {
         int leads = st.govtLeads.size();
         ((TextView) sheet.findViewById(R.id.et_lead_mobile)).setText("9415012345");
         sheet.findViewById(R.id.btn_lead_submit).performClick();
-        waitUntil(() -> st.govtLeads.size() == leads + 1 && "Application Submitted! 📋".equals(dialogText(R.id.dialog_title)));
+        waitUntil(() -> st.govtLeads.size() == leads + 1 && "Application Submitted! 📋".equals(textInDialog(R.id.dialog_title)));
         String trk = (String) st.govtLeads.get(leads).get("tracking_no");
-        assertTrue(dialogText(R.id.dialog_message).contains(trk));
+        assertTrue(textInDialog(R.id.dialog_message).contains(trk));
 
         dialogClick(R.id.btn_dialog_positive); // Done: fills the tracking number and tracks it
         waitUntil(() -> tax.findViewById(R.id.card_track_result).getVisibility() == View.VISIBLE);
@@ -253,12 +253,12 @@ public class ServicesTest extends AppTest {
         type(courier, R.id.et_rec_address, "12 Civil Lines");
         type(courier, R.id.et_rec_pincode, "208001");
         click(courier, R.id.btn_book_courier);
-        waitUntil(() -> dialogText(R.id.dialog_title) != null && dialogText(R.id.dialog_title).startsWith("Shipment Booked!"));
+        waitUntil(() -> textInDialog(R.id.dialog_title) != null && textInDialog(R.id.dialog_title).startsWith("Shipment Booked!"));
         assertEquals(bookings + 1, st.courierBookings.size());
         Map<String, Object> b = st.courierBookings.get(bookings);
         assertEquals("Pooja Rani", b.get("receiver_name"));
         assertEquals("208001", b.get("delivery_pincode"));
-        assertTrue(dialogText(R.id.dialog_message).contains((String) b.get("awb")));
+        assertTrue(textInDialog(R.id.dialog_message).contains((String) b.get("awb")));
     }
 
     // ------------------------------------------------------------------ job 29
@@ -271,7 +271,7 @@ public class ServicesTest extends AppTest {
         login("RT100201", "pass@123");
         MainActivity main = open(MainActivity.class);
         click(main, R.id.service_pan_find);
-        waitUntil(() -> "Complete Your KYC".equals(dialogText(R.id.dialog_title)));
+        waitUntil(() -> "Complete Your KYC".equals(textInDialog(R.id.dialog_title)));
         dialogClick(R.id.btn_dialog_positive); // Process
         DigilockerKycActivity kyc = open(DigilockerKycActivity.class, next(main, DigilockerKycActivity.class));
 
@@ -285,20 +285,20 @@ public class ServicesTest extends AppTest {
 
         type(kyc, R.id.et_aadhaar_otp, otp.equals("000000") ? "111111" : "000000");
         click(kyc, R.id.btn_verify_aadhaar_otp);
-        waitUntil(() -> dialogText(R.id.tv_dialog_error_message) != null);
-        assertEquals("Verification Failed", dialogText(R.id.tv_dialog_error_title));
-        assertEquals("Invalid OTP. Please check the code and try again.", dialogText(R.id.tv_dialog_error_message));
+        waitUntil(() -> textInDialog(R.id.tv_dialog_error_message) != null);
+        assertEquals("Verification Failed", textInDialog(R.id.tv_dialog_error_title));
+        assertEquals("Invalid OTP. Please check the code and try again.", textInDialog(R.id.tv_dialog_error_message));
         assertEquals(0, u.kycCompleted);
 
         type(kyc, R.id.et_aadhaar_otp, otp);
         click(kyc, R.id.btn_verify_aadhaar_otp);
-        waitUntil(() -> "Congratulations! 🎉".equals(dialogText(R.id.dialog_title)));
+        waitUntil(() -> "Congratulations! 🎉".equals(textInDialog(R.id.dialog_title)));
         assertEquals(1, u.kycCompleted);
         dialogClick(R.id.btn_dialog_positive);
         assertTrue(kyc.isFinishing());
 
         click(main, R.id.service_pan_find);
-        waitUntil(() -> "Account Onboarding Fee".equals(dialogText(R.id.dialog_title)));
+        waitUntil(() -> "Account Onboarding Fee".equals(textInDialog(R.id.dialog_title)));
     }
 
     @Test
@@ -311,11 +311,11 @@ public class ServicesTest extends AppTest {
         assertEquals("Please check the consent box to proceed", ShadowToast.getTextOfLatestToast());
         ((android.widget.CheckBox) kyc.findViewById(R.id.cb_aadhaar_consent)).setChecked(true);
         click(kyc, R.id.btn_send_aadhaar_otp);
-        waitUntil(() -> dialogText(R.id.tv_dialog_error_message) != null);
-        assertEquals("Aadhaar number not found. Please check the number.", dialogText(R.id.tv_dialog_error_message));
+        waitUntil(() -> textInDialog(R.id.tv_dialog_error_message) != null);
+        assertEquals("Aadhaar number not found. Please check the number.", textInDialog(R.id.tv_dialog_error_message));
 
         click(kyc, R.id.btn_send_aadhaar_otp); // second failure: DigiLocker is offered
-        waitUntil(() -> "Aadhaar OTP Failed (2 Attempts)".equals(dialogText(R.id.dialog_title)));
+        waitUntil(() -> "Aadhaar OTP Failed (2 Attempts)".equals(textInDialog(R.id.dialog_title)));
         dialogClick(R.id.btn_dialog_positive); // Proceed with DigiLocker
         Intent[] browser = new Intent[1];
         waitUntil(() -> (browser[0] = nextScreen(kyc)) != null);
@@ -362,7 +362,7 @@ public class ServicesTest extends AppTest {
         return null;
     }
 
-    private static String dialogText(int id) {
+    private static String textInDialog(int id) {
         Dialog d = latestDialogWith(id);
         return d == null ? null : ((TextView) d.findViewById(id)).getText().toString();
     }

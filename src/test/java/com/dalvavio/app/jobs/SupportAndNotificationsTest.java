@@ -393,11 +393,6 @@ public class SupportAndNotificationsTest extends AppTest {
         return e == null ? null : e.toString();
     }
 
-    private static String dialogText(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView tv = d == null ? null : d.findViewById(id);
-        return tv == null ? null : tv.getText().toString();
-    }
 
     private static List<Dialog> festivalDialogs() {
         List<Dialog> out = new ArrayList<>();
@@ -413,16 +408,7 @@ public class SupportAndNotificationsTest extends AppTest {
         return running.getBoolean(main.findViewById(R.id.view_crackers_overlay));
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private NotificationManager notificationManager() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
