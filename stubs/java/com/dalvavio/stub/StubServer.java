@@ -12,8 +12,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The stand-in backend: a small HTTP server on 127.0.0.1 answering the endpoints the app calls,
- * with state in memory seeded from stubs/data.json. Run standalone with
- * {@code java -cp <classes>:gson-2.8.5.jar com.dalvavio.stub.StubServer 8080}, or start it from a
+ * with state in memory seeded from stubs/data.json. Run standalone with the README's command
+ * (port argument, default 8080), or start it from a
  * test with {@link #start(int)} (0 picks a free port). Each instance has its own fresh state,
  * reachable through {@link #state()}.
  */
