@@ -49,6 +49,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -163,6 +164,25 @@ public class StartAndAccountTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         assertFalse(main.isFinishing());
         assertNull(nextScreen(main));
+    }
+
+    @Test
+    public void biometricLoginIsOfferedWhenEnabledAndSignsInAgain() {
+        LoginActivity first = open(LoginActivity.class);
+        assertEquals(View.GONE, first.findViewById(R.id.btn_biometric_login).getVisibility());
+
+        loginThroughScreen("RT100101", "ravi@123");
+        session().setBiometricEnabled(true);
+        session().setLogin(false, null);
+        LoginActivity login = open(LoginActivity.class);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_biometric_login).getVisibility());
+        click(login, R.id.btn_biometric_login);
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(session().isLoggedIn());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
+        assertTrue(session().isLoggedIn());
     }
 
     @Test
