@@ -167,6 +167,9 @@ public class HomeAndWalletTest extends AppTest {
                 if (a instanceof MainActivity) recreated = a;
             }
             assertEquals("hi", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            Activity shown = recreated;
+            waitUntil(() -> "नमस्ते,".equals(text(shown, R.id.tv_greeting_hello)));
+            assertEquals("होम", text(shown, R.id.tv_nav_home));
         } finally {
             Locale.setDefault(before);
         }
