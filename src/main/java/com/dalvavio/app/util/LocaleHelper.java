@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Build;
-import android.os.LocaleList;
 
 import java.util.Locale;
 
@@ -40,72 +38,36 @@ public class LocaleHelper {
      * Returns a context whose configuration carries the saved language.
      */
     public static Context onAttach(Context context) {
-        if (context == null) return null;
-        try {
-            return updateContext(context, getLanguage(context));
-        } catch (Throwable e) {
-            return context;
-        }
+        Locale locale = new Locale(getLanguage(context));
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(context.getResources().getConfiguration());
+        config.setLocale(locale);
+        return context.createConfigurationContext(config);
     }
 
     /**
      * The saved language code, or English when none is saved.
      */
     public static String getLanguage(Context context) {
-        if (context == null) return DEFAULT_LANGUAGE;
-        String code = prefs(context).getString(KEY_LANGUAGE, DEFAULT_LANGUAGE);
-        return isSupported(code) ? code : DEFAULT_LANGUAGE;
+        return prefs(context).getString(KEY_LANGUAGE, DEFAULT_LANGUAGE);
     }
 
     /**
-     * Saves the language and applies it to this context's resources at once; screens created
-     * afterwards pick it up through onAttach.
+     * Saves the language and applies it to the application's resources at once (the toast that
+     * follows uses it); MainActivity picks it up through onAttach when it is recreated.
      */
-    public static Context setLocale(Context context, String languageCode) {
-        if (context == null) return null;
-        String code = isSupported(languageCode) ? languageCode : DEFAULT_LANGUAGE;
-        prefs(context).edit().putString(KEY_LANGUAGE, code).apply();
-        Locale locale = new Locale(code);
-        Locale.setDefault(locale);
-        updateResources(context.getResources(), locale);
-        Context app = context.getApplicationContext();
-        if (app != null && app != context) updateResources(app.getResources(), locale);
-        return updateContext(context, code);
-    }
-
-    private static Context updateContext(Context context, String code) {
-        Locale locale = new Locale(code);
-        Locale.setDefault(locale);
-        Configuration config = new Configuration(context.getResources().getConfiguration());
-        applyLocale(config, locale);
-        return context.createConfigurationContext(config);
-    }
-
     @SuppressWarnings("deprecation")
-    private static void updateResources(Resources resources, Locale locale) {
+    public static void setLocale(Context context, String languageCode) {
+        prefs(context).edit().putString(KEY_LANGUAGE, languageCode).apply();
+        Locale locale = new Locale(languageCode);
+        Locale.setDefault(locale);
+        Resources resources = context.getApplicationContext().getResources();
         Configuration config = new Configuration(resources.getConfiguration());
-        applyLocale(config, locale);
+        config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
-    private static void applyLocale(Configuration config, Locale locale) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            config.setLocales(new LocaleList(locale));
-        } else {
-            config.setLocale(locale);
-        }
-    }
-
-    private static boolean isSupported(String code) {
-        if (code == null) return false;
-        for (SupportedLanguage language : SUPPORTED_LANGUAGES) {
-            if (language.code.equalsIgnoreCase(code)) return true;
-        }
-        return false;
-    }
-
     private static SharedPreferences prefs(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        return app.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        return context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 }

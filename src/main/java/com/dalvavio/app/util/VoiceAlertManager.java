@@ -23,7 +23,7 @@ public class VoiceAlertManager implements TextToSpeech.OnInitListener {
 
     private static VoiceAlertManager instance;
 
-    private Context appContext;
+    private final Context appContext;
     private TextToSpeech tts;
     private boolean ready = false;
     private boolean initFailed = false;
@@ -35,19 +35,11 @@ public class VoiceAlertManager implements TextToSpeech.OnInitListener {
     }
 
     public static synchronized VoiceAlertManager getInstance(Context context) {
-        Context app = null;
-        if (context != null) {
-            app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        }
-        if (instance == null) {
-            instance = new VoiceAlertManager(app);
-        } else if (instance.appContext == null && app != null) {
-            instance.appContext = app;
-        } else if (context != null && context.getApplicationContext() != null
-                && instance.appContext != context.getApplicationContext()) {
-            // Only happens when the Application object is replaced (a test host starting a new
-            // application): the old engine belongs to the old one.
-            instance.shutdown();
+        Context app = context.getApplicationContext();
+        // A new Application (a test host starting another one) gets a new engine: the old engine
+        // belongs to the old one.
+        if (instance == null || instance.appContext != app) {
+            if (instance != null) instance.shutdown();
             instance = new VoiceAlertManager(app);
         }
         return instance;
@@ -187,7 +179,7 @@ public class VoiceAlertManager implements TextToSpeech.OnInitListener {
     }
 
     private void ensureEngine() {
-        if (tts != null || appContext == null) return;
+        if (tts != null) return;
         tts = new TextToSpeech(appContext, this);
     }
 
@@ -199,7 +191,6 @@ public class VoiceAlertManager implements TextToSpeech.OnInitListener {
     }
 
     private boolean isEnabled() {
-        if (appContext == null) return false;
         try {
             return new SessionManager(appContext).isVoiceAlertEnabled();
         } catch (Throwable e) {

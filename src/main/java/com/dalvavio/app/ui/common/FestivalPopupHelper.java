@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -25,9 +24,6 @@ import com.dalvavio.app.ui.services.ElectricityBillActivity;
 import com.dalvavio.app.ui.services.MobileRechargeActivity;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -37,13 +33,6 @@ import java.util.Map;
  */
 public class FestivalPopupHelper {
 
-    private static final String PREF_NAME = "festival_popup_prefs";
-    private static final String KEY_LAST_SHOWN_DAY = "last_shown_day";
-    private static final String KEY_LAST_SHOWN_TITLE = "last_shown_title";
-
-    // The popup currently on screen and the activity that owns it.
-    private static WeakReference<AlertDialog> currentDialog;
-    private static WeakReference<Activity> currentOwner;
     // The application (this app start) the popup has been shown for.
     private static WeakReference<Context> shownForApp;
 
@@ -51,55 +40,11 @@ public class FestivalPopupHelper {
         try {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
             if (!AppInfoManager.isFestivalPopupActive(activity)) return;
-            if (isPopupShowing()) return;
             if (shownForApp != null && shownForApp.get() == activity.getApplicationContext()) return;
 
-            Map<String, String> data = AppInfoManager.getFestivalPopupData(activity);
-            if (!shouldShowForFrequency(activity, data)) return;
-
-            showPopup(activity, data);
+            showPopup(activity, AppInfoManager.getFestivalPopupData(activity));
         } catch (Throwable ignored) {
         }
-    }
-
-    private static boolean isPopupShowing() {
-        AlertDialog dialog = currentDialog != null ? currentDialog.get() : null;
-        Activity owner = currentOwner != null ? currentOwner.get() : null;
-        if (dialog == null || owner == null) return false;
-        // A dialog left behind by a destroyed activity (e.g. recreate after a language switch)
-        // no longer counts as showing.
-        if (owner.isFinishing() || owner.isDestroyed()) return false;
-        return dialog.isShowing();
-    }
-
-    /**
-     * "every_load" (the default) shows on every app start. A daily frequency shows once per
-     * calendar day, "once" once per festival title.
-     */
-    private static boolean shouldShowForFrequency(Context context, Map<String, String> data) {
-        String frequency = data.get("frequency");
-        if (frequency == null) return true;
-        String f = frequency.trim().toLowerCase(Locale.ROOT);
-        if (f.isEmpty() || "every_load".equals(f)) return true;
-
-        SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        if (f.contains("day") || f.contains("daily")) {
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-            return !today.equals(prefs.getString(KEY_LAST_SHOWN_DAY, ""));
-        }
-        if (f.startsWith("once")) {
-            String title = String.valueOf(data.get("title"));
-            return !title.equals(prefs.getString(KEY_LAST_SHOWN_TITLE, null));
-        }
-        return true;
-    }
-
-    private static void rememberShown(Context context, Map<String, String> data) {
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
-                .putString(KEY_LAST_SHOWN_DAY, today)
-                .putString(KEY_LAST_SHOWN_TITLE, String.valueOf(data.get("title")))
-                .apply();
     }
 
     private static void showPopup(Activity activity, Map<String, String> data) {
@@ -171,15 +116,6 @@ public class FestivalPopupHelper {
         if (btnCancel != null) btnCancel.setOnClickListener(v -> dialog.dismiss());
         if (btnDismiss != null) btnDismiss.setOnClickListener(v -> dialog.dismiss());
 
-        dialog.setOnDismissListener(d -> {
-            if (currentDialog != null && currentDialog.get() == dialog) {
-                currentDialog = null;
-                currentOwner = null;
-            }
-        });
-
-        currentDialog = new WeakReference<>(dialog);
-        currentOwner = new WeakReference<>(activity);
         shownForApp = new WeakReference<>(activity.getApplicationContext());
         dialog.show();
 
@@ -190,7 +126,6 @@ public class FestivalPopupHelper {
                 dialog.getWindow().setAttributes(lp);
             }
         }
-        rememberShown(activity, data);
     }
 
     private static void setTextOrHide(TextView tv, String text) {

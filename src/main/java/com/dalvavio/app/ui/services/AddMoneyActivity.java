@@ -68,7 +68,6 @@ public class AddMoneyActivity extends AppCompatActivity {
     private String upiUrl = "";
     private String upiId = "";
     private String orderId = "";
-    private String txnId = "";
     private double orderAmount = 0.0;
 
     @Override
@@ -180,21 +179,21 @@ public class AddMoneyActivity extends AppCompatActivity {
         ApiClient.getService(this).createPayment(body).enqueue(new Callback<Models.ApiResponse<Object>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
+                if (isFinishing() || isDestroyed()) return;
                 pbQrLoading.setVisibility(View.GONE);
                 btnProceed.setEnabled(true);
                 Models.ApiResponse<Object> res = response.body();
                 if (response.isSuccessful() && res != null && res.success) {
                     showPaymentOrder(res, amount);
                 } else {
-                    String err = response.isSuccessful() && res != null && res.error != null
-                            ? ApiErrorHandler.cleanClientMessage(res.error)
-                            : ApiErrorHandler.parseErrorResponse(response);
-                    ModernDialog.showError(AddMoneyActivity.this, "Payment Request Failed", err, () -> createPaymentOrder());
+                    ModernDialog.showError(AddMoneyActivity.this, "Payment Request Failed",
+                            ApiErrorHandler.parseErrorResponse(response), () -> createPaymentOrder());
                 }
             }
 
             @Override
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 pbQrLoading.setVisibility(View.GONE);
                 btnProceed.setEnabled(true);
                 ModernDialog.showError(AddMoneyActivity.this, "Connection Error", ApiErrorHandler.getErrorMessage(t), () -> createPaymentOrder());
@@ -203,66 +202,40 @@ public class AddMoneyActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the order from the typed top-level fields. Extra details (UPI id, transaction id,
-     * validity) are read from data, which Gson leaves as a map; numbers there arrive as Double.
+     * Reads the order from the typed top-level fields; the UPI id (else the link's pa=) and the
+     * QR's validity in seconds come in data, which Gson leaves as a map.
      */
     private void showPaymentOrder(Models.ApiResponse<Object> res, double requestedAmount) {
         Map<?, ?> data = res.data instanceof Map ? (Map<?, ?>) res.data : null;
 
-        upiUrl = res.upi_url != null ? res.upi_url : mapString(data, "upi_url");
-        orderId = res.orderid != null ? res.orderid : mapString(data, "orderid");
-        txnId = firstNonEmpty(mapString(data, "txn_id"), mapString(data, "txnId"), orderId);
+        upiUrl = res.upi_url != null ? res.upi_url : "";
+        orderId = res.orderid != null ? res.orderid : "";
         orderAmount = res.amount > 0 ? res.amount : requestedAmount;
 
-        upiId = firstNonEmpty(mapString(data, "upi_id"), mapString(data, "vpa"), "");
-        String payeeName = "";
-        if (!upiUrl.isEmpty()) {
-            try {
-                Uri uri = Uri.parse(upiUrl);
-                if (upiId.isEmpty() && uri.getQueryParameter("pa") != null) upiId = uri.getQueryParameter("pa");
-                if (uri.getQueryParameter("pn") != null) payeeName = uri.getQueryParameter("pn");
-            } catch (Exception ignored) {}
+        upiId = mapString(data, "upi_id");
+        if (upiId.isEmpty() && !upiUrl.isEmpty() && Uri.parse(upiUrl).getQueryParameter("pa") != null) {
+            upiId = Uri.parse(upiUrl).getQueryParameter("pa");
         }
 
-        String qrUrl = firstNonEmpty(res.qr_url, res.qr_code_url, firstNonEmpty(mapString(data, "qr_url"), mapString(data, "qr_code_url"), ""));
-        if (!qrUrl.isEmpty()) {
+        String qrUrl = res.qr_url != null ? res.qr_url : res.qr_code_url;
+        if (qrUrl != null && !qrUrl.isEmpty()) {
             Glide.with(this).load(qrUrl).into(ivUpiQr);
         }
 
-        String companyName = AppInfoManager.getCompanyName(this);
-        if (companyName == null || companyName.isEmpty()) companyName = payeeName;
-
         tvQrAmount.setText(String.format(Locale.getDefault(), "₹ %,.2f", orderAmount));
         tvQrUpiId.setText(upiId.isEmpty() ? "-" : upiId);
-        tvQrCompanyName.setText(companyName);
+        tvQrCompanyName.setText(AppInfoManager.getCompanyName(this));
         btnPayUpiIntent.setEnabled(!upiUrl.isEmpty());
-        btnVerifyPayment.setEnabled(!orderId.isEmpty() || !txnId.isEmpty());
+        btnVerifyPayment.setEnabled(!orderId.isEmpty());
         cardUpiQr.setVisibility(View.VISIBLE);
 
-        int validity = DEFAULT_QR_VALIDITY_SECONDS;
-        String validityStr = firstNonEmpty(mapString(data, "expires_in"), mapString(data, "validity"), "");
-        if (!validityStr.isEmpty()) {
-            int parsed = (int) parseAmount(validityStr);
-            if (parsed > 0) validity = parsed;
-        }
-        startTimer(validity);
+        int validity = (int) parseAmount(mapString(data, "expires_in"));
+        startTimer(validity > 0 ? validity : DEFAULT_QR_VALIDITY_SECONDS);
     }
 
     private static String mapString(Map<?, ?> map, String key) {
-        if (map == null) return "";
-        Object v = map.get(key);
-        if (v == null) return "";
-        // Whole numbers come back from Gson as Double; print them without ".0".
-        if (v instanceof Double && ((Double) v) == Math.rint((Double) v)) {
-            return String.valueOf(((Double) v).longValue());
-        }
-        return String.valueOf(v);
-    }
-
-    private static String firstNonEmpty(String a, String b, String fallback) {
-        if (a != null && !a.isEmpty()) return a;
-        if (b != null && !b.isEmpty()) return b;
-        return fallback != null ? fallback : "";
+        Object v = map == null ? null : map.get(key);
+        return v == null ? "" : String.valueOf(v);
     }
 
     private void startTimer(int seconds) {
@@ -313,16 +286,18 @@ public class AddMoneyActivity extends AppCompatActivity {
     }
 
     private void verifyPayment() {
-        if (orderId.isEmpty() && txnId.isEmpty()) {
+        if (orderId.isEmpty()) {
             Toast.makeText(this, "Create a payment request first", Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show("Verifying Payment", "Checking payment status with the bank...");
         btnVerifyPayment.setEnabled(false);
 
-        ApiClient.getService(this).checkPaymentStatus(txnId, orderId).enqueue(new Callback<Models.ApiResponse<Object>>() {
+        // The gateway's transaction is the order itself, so the order id goes as both.
+        ApiClient.getService(this).checkPaymentStatus(orderId, orderId).enqueue(new Callback<Models.ApiResponse<Object>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
+                if (isFinishing() || isDestroyed()) return;
                 progressDialog.dismiss();
                 btnVerifyPayment.setEnabled(true);
                 Models.ApiResponse<Object> res = response.body();
@@ -331,19 +306,12 @@ public class AddMoneyActivity extends AppCompatActivity {
                             ApiErrorHandler.parseErrorResponse(response), () -> verifyPayment());
                     return;
                 }
-                Map<?, ?> data = res.data instanceof Map ? (Map<?, ?>) res.data : null;
-                String status = firstNonEmpty(res.status, mapString(data, "status"), "").toLowerCase(Locale.US);
-                if (!res.success && status.isEmpty()) {
-                    String err = res.error != null ? ApiErrorHandler.cleanClientMessage(res.error)
-                            : (res.message != null ? res.message : "Unable to check the payment status.");
-                    ModernDialog.showError(AddMoneyActivity.this, "Verification Failed", err, () -> verifyPayment());
-                    return;
-                }
-                reportStatus(status, res);
+                reportStatus(res.status != null ? res.status.toLowerCase(Locale.US) : "", res);
             }
 
             @Override
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
+                if (isFinishing() || isDestroyed()) return;
                 progressDialog.dismiss();
                 btnVerifyPayment.setEnabled(true);
                 ModernDialog.showError(AddMoneyActivity.this, "Connection Error", ApiErrorHandler.getErrorMessage(t), () -> verifyPayment());
@@ -355,9 +323,6 @@ public class AddMoneyActivity extends AppCompatActivity {
         String amountText = String.format(Locale.US, "%.2f", orderAmount);
         switch (status) {
             case "success":
-            case "paid":
-            case "completed":
-            case "credited":
                 stopTimer();
                 try {
                     VoiceAlertManager.getInstance(this).speakWalletAdded(amountText);
@@ -367,10 +332,6 @@ public class AddMoneyActivity extends AppCompatActivity {
                         this::finish);
                 break;
             case "failed":
-            case "failure":
-            case "expired":
-            case "cancelled":
-            case "rejected":
                 stopTimer();
                 String reason = res.error != null ? ApiErrorHandler.cleanClientMessage(res.error)
                         : (res.message != null ? res.message : "The payment was not completed.");
@@ -388,8 +349,6 @@ public class AddMoneyActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopTimer();
-        try {
-            if (progressDialog != null) progressDialog.dismiss();
-        } catch (Throwable ignored) {}
+        if (progressDialog != null) progressDialog.dismiss();
     }
 }
