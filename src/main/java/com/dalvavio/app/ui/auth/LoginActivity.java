@@ -196,15 +196,7 @@ public class LoginActivity extends AppCompatActivity {
                         openDashboard();
                     }
                 } else {
-                    String err;
-                    // A 2xx reply has no error body, so its own error text is shown instead.
-                    if (response.isSuccessful() && response.body() != null
-                            && (response.body().error != null || response.body().message != null)) {
-                        err = ApiErrorHandler.cleanClientMessage(response.body().error != null ? response.body().error : response.body().message);
-                    } else {
-                        err = ApiErrorHandler.parseErrorResponse(response);
-                    }
-                    FinTechErrorDialog.show(LoginActivity.this, "Login Failed", err,
+                    FinTechErrorDialog.show(LoginActivity.this, "Login Failed", ApiErrorHandler.parseErrorResponse(response),
                             () -> performLogin(identifier, password));
                 }
             }
