@@ -42,6 +42,7 @@ import com.dalvavio.app.ui.main.HomeFragment;
 import com.dalvavio.app.ui.main.ProfileFragment;
 import com.dalvavio.stub.StubServer;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -263,6 +264,23 @@ public class StartAndAccountTest extends AppTest {
         MainActivity main = open(MainActivity.class, toMain);
         assertFalse(main.isFinishing());
         assertTrue(backend.state().sessions.values().stream().anyMatch(s -> "102".equals(s.userId) && s.verified));
+    }
+
+    @Test
+    public void otpResendIssuesANewCodeThatCompletesTheLogin() {
+        OtpVerificationActivity otp = open(OtpVerificationActivity.class, loginThroughScreen("RT100102", "sunita@123"));
+        int issued = backend.state().otpLog.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(otp.findViewById(R.id.tv_resend_otp_btn).isEnabled());
+
+        click(otp, R.id.tv_resend_otp_btn);
+        waitUntil(() -> "OTP sent to your registered mobile ******6780".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(issued + 1, backend.state().otpLog.size());
+        assertFalse(otp.findViewById(R.id.tv_resend_otp_btn).isEnabled());
+
+        enterOtp(otp, backend.state().latestOtp("login", "102"));
+        click(otp, R.id.btn_verify_otp_action);
+        assertEquals(MainActivity.class.getName(), waitForNext(otp).getComponent().getClassName());
     }
 
     @Test

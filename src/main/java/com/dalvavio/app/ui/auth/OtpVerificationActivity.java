@@ -214,8 +214,28 @@ public class OtpVerificationActivity extends AppCompatActivity {
 
     private void resendOtp() {
         Toast.makeText(this, "Resending OTP code...", Toast.LENGTH_SHORT).show();
-        // No request is sent here. This only restarts the expiry and locks resend again for 60 s.
-        startCountdowns(); // Simulate resending the code and restarting timers
+        Map<String, Object> body = new HashMap<>();
+        body.put("user_id", targetIdentifier);
+
+        ApiClient.getService(this).sendOtp(body).enqueue(new Callback<Models.ApiResponse<Object>>() {
+            @Override
+            public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
+                if (response.isSuccessful() && response.body() != null && response.body().success) {
+                    Toast.makeText(OtpVerificationActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
+                    // Restarts the expiry and locks resend again for 60 s.
+                    startCountdowns();
+                } else {
+                    String err = ApiErrorHandler.parseErrorResponse(response);
+                    FinTechErrorDialog.show(OtpVerificationActivity.this, "Resend Failed", err, () -> resendOtp());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
+                String err = ApiErrorHandler.getErrorMessage(t);
+                FinTechErrorDialog.show(OtpVerificationActivity.this, "Network Error", err, () -> resendOtp());
+            }
+        });
     }
 
     private void verifyOtp() {
