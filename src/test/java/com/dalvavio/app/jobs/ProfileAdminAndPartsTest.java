@@ -266,6 +266,13 @@ public class ProfileAdminAndPartsTest extends AppTest {
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(PanVerificationActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         assertEquals(before - 49, st.balance("101", "main"), 0.001);
+        st.users.get("101").activatedServices.add("tax_services");
+        row(main.findViewById(R.id.rv_services_tax), 1).performClick(); // GST Reg.
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TaxServicesActivity tax = open(TaxServicesActivity.class, nextScreen(main));
+        RecyclerView services = tax.findViewById(R.id.rv_govt_services);
+        waitUntil(() -> services.getAdapter().getItemCount() == 1);
+        assertEquals("GST Registration", rowText(row(services, 0), R.id.tv_service_title));
 
         st.wallet("101", "commission").balance = 75.25;
         double main0 = st.balance("101", "main");

@@ -98,8 +98,8 @@ public class TaxServicesActivity extends AppCompatActivity {
         String targetSlug = getIntent().getStringExtra("service_type");
         if (!TextUtils.isEmpty(targetSlug)) {
             // Turns a slug into search words, e.g. "income-tax-return" becomes "income tax
-            // return".
-            etSearchServices.setText(targetSlug.replace("-", " "));
+            // return" and "gst_reg" becomes "gst reg".
+            etSearchServices.setText(targetSlug.replace("-", " ").replace("_", " "));
         }
 
         // Open on Track tab if requested
