@@ -452,6 +452,7 @@ public class HomeAndWalletTest extends AppTest {
         SplashActivity splash = open(SplashActivity.class);
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextScreen(splash)) != null);
+        settle(); // the settings that the splash screen asked for (brand name, logo)
         MainActivity main = open(MainActivity.class, next[0]);
         String uid = session().getUser().id;
         waitUntil(() -> main.findViewById(R.id.tv_balance_main) != null

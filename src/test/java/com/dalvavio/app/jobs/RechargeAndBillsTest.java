@@ -50,7 +50,9 @@ public class RechargeAndBillsTest extends AppTest {
         waitUntil(() -> text(screen, R.id.tv_detected_operator_info).contains("Detected: Airtel • UP East"));
         waitUntil(() -> shows(screen.findViewById(R.id.ll_dynamic_plans_container), "₹179"));
         click(screen, R.id.btn_tab_plans);
-        View plan = cardWith(screen.findViewById(R.id.ll_dynamic_plans_container), "₹249");
+        View plans = screen.findViewById(R.id.ll_dynamic_plans_container);
+        waitUntil(() -> shows(plans, "₹249")); // the plans come on their own request
+        View plan = cardWith(plans, "₹249");
         assertTrue(plan.findViewById(R.id.btn_select_roffer).performClick());
         assertEquals("249", text(screen, R.id.et_recharge_amount));
 
@@ -161,8 +163,7 @@ public class RechargeAndBillsTest extends AppTest {
         State st = backend.state();
         double before = st.balance("101", "main");
         ElectricityBillActivity screen = (ElectricityBillActivity) fromHome(R.id.service_electricity_bill);
-        long start = System.currentTimeMillis();
-        waitUntil(() -> dialogWith(R.id.tv_progress_title) == null && System.currentTimeMillis() - start > 500);
+        settle(); // operators, states and district codes come on three requests
 
         click(screen, R.id.btn_select_state);
         assertEquals(7, items(dialogWith(R.id.recycler_dialog_items)).getAdapter().getItemCount()); // All States + 6 from the backend
