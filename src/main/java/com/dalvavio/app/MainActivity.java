@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity {
                     android.widget.Toast.makeText(this, "Please enter the 6-character session code or scan QR", android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
-                authorizeWebLogin(input, dialog);
+                confirmWebLogin(input, dialog);
             });
         }
 
@@ -508,16 +508,25 @@ public class MainActivity extends AppCompatActivity {
         com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null && result.getContents() != null && !result.getContents().trim().isEmpty()) {
             String scannedToken = result.getContents().trim();
-            authorizeWebLogin(scannedToken, null);
+            confirmWebLogin(scannedToken, null);
             return;
         }
         // Fallback: read the raw scan result extra
         if (requestCode == RC_SCAN_QR && resultCode == android.app.Activity.RESULT_OK && data != null) {
             String scannedToken = data.getStringExtra("SCAN_RESULT");
             if (scannedToken != null && !scannedToken.trim().isEmpty()) {
-                authorizeWebLogin(scannedToken.trim(), null);
+                confirmWebLogin(scannedToken.trim(), null);
             }
         }
+    }
+
+    private void confirmWebLogin(String rawTokenOrCode, AlertDialog activeDialog) {
+        new AlertDialog.Builder(this)
+                .setTitle("Authorize Web Login?")
+                .setMessage("Only continue if you are signing in to your own account on a computer in front of you right now.")
+                .setPositiveButton("Authorize", (d, w) -> authorizeWebLogin(rawTokenOrCode, activeDialog))
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     /**

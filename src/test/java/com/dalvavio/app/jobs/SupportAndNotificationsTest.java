@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -22,6 +23,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -328,6 +330,9 @@ public class SupportAndNotificationsTest extends AppTest {
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "DALVAVIO_LOGIN:WEBLOGIN-SCAN12"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pending", session.status); // nothing is sent before the partner confirms
+        confirmWebLogin();
         waitUntil(() -> "Web Login Authorized 💻".equals(dialogText(R.id.dialog_title)));
         assertEquals("authorized", session.status);
         assertEquals("101", session.userId);
@@ -344,14 +349,17 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals("Please enter the 6-character session code or scan QR", ShadowToast.getTextOfLatestToast());
 
         typeCode(main, R.id.btn_home_qr_scan, "{\"session_token\":\"WEBLOGIN-JSON12\"}");
+        confirmWebLogin();
         waitUntil(() -> "Web Login Authorized 💻".equals(dialogText(R.id.dialog_title)));
         assertEquals("authorized", json.status);
 
         click(main, R.id.btn_nav_profile);
         typeCode(main, R.id.card_web_qr_login, "https://portal.example/web-login?token=WEBLOGIN-URL012");
+        confirmWebLogin();
         waitUntil(() -> "authorized".equals(url.status));
 
         typeCode(main, R.id.card_web_qr_login, "WEBLOGIN-NOPE00");
+        confirmWebLogin();
         waitUntil(() -> "Web Login Failed".equals(dialogText(R.id.dialog_title)));
         assertEquals("This QR code is not valid. Refresh the web login page and scan again.", dialogText(R.id.dialog_message));
     }
@@ -372,6 +380,14 @@ public class SupportAndNotificationsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_manual_upi_id)).setText(code);
         dialog.findViewById(R.id.btn_pay_manual_upi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers Authorize to the question that a scanned or typed code brings up. */
+    private static void confirmWebLogin() {
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Authorize Web Login?", rowText(ask.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
