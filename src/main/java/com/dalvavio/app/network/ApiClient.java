@@ -110,10 +110,28 @@ public class ApiClient {
                 private final Map<String, List<Cookie>> cookieStore = new HashMap<>();
 
                 @Override
-                public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                    // Each response replaces the host's whole list instead of merging, so a
-                    // response that sets one cookie drops the others.
-                    cookieStore.put(url.host(), cookies);
+                public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    // Each response merges into the host's list: a cookie with the same name,
+                    // domain and path is replaced, and the others are kept.
+                    List<Cookie> merged = new ArrayList<>();
+                    List<Cookie> existing = cookieStore.get(url.host());
+                    if (existing != null) {
+                        for (Cookie old : existing) {
+                            boolean replaced = false;
+                            for (Cookie cookie : cookies) {
+                                if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
+                                        && cookie.path().equals(old.path())) {
+                                    replaced = true;
+                                    break;
+                                }
+                            }
+                            if (!replaced) {
+                                merged.add(old);
+                            }
+                        }
+                    }
+                    merged.addAll(cookies);
+                    cookieStore.put(url.host(), merged);
                     for (Cookie cookie : cookies) {
                         // Only PHPSESSID is persisted, so it alone outlives this in-memory store.
                         if (cookie.name().equalsIgnoreCase("PHPSESSID")) {
@@ -125,7 +143,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public List<Cookie> loadForRequest(HttpUrl url) {
+                public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                     List<Cookie> cookies = cookieStore.get(url.host());
                     // The saved cookie is used only while this host has no in-memory entry; once a
                     // response stores cookies, the in-memory list wins. Cookie.parse scopes the
