@@ -1,5 +1,6 @@
 package com.dalvavio.app.network;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -60,11 +61,18 @@ public class ApiErrorHandler {
                     JsonObject errObj = json.getAsJsonObject("errors");
                     StringBuilder sb = new StringBuilder();
                     for (String key : errObj.keySet()) {
-                        if (sb.length() > 0) sb.append("\n");
-                        // A value that is a one-element array also reads as a string. A longer
-                        // array or an object throws, and the catch then skips the error and
-                        // message fields as well.
-                        sb.append(errObj.get(key).getAsString());
+                        // A value that is an array adds each element on its own line. An object
+                        // throws, and the catch then skips the error and message fields as well.
+                        JsonElement val = errObj.get(key);
+                        if (val.isJsonArray()) {
+                            for (JsonElement item : val.getAsJsonArray()) {
+                                if (sb.length() > 0) sb.append("\n");
+                                sb.append(item.getAsString());
+                            }
+                        } else {
+                            if (sb.length() > 0) sb.append("\n");
+                            sb.append(val.getAsString());
+                        }
                     }
                     if (sb.length() > 0) return cleanClientMessage(sb.toString());
                 }
