@@ -77,6 +77,7 @@ public class AutoNotificationWorker {
 
         SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         long lastSeenId = prefs.getLong(KEY_LAST_ID, 0);
+        boolean firstPoll = !prefs.contains(KEY_LAST_ID);
 
         String baseUrl = AppConfig.getServerBaseUrl(context);
         if (baseUrl.endsWith("/")) baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
@@ -123,13 +124,13 @@ public class AutoNotificationWorker {
                         String type = item.optString("type", "ALERT");
 
                         // On the very first poll only the last seen id is recorded
-                        if (lastSeenId > 0 && id > lastSeenId) {
+                        if (!firstPoll && id > lastSeenId) {
                             dispatchNotification(context, title, body, type);
                         }
 
                         if (id > maxId) maxId = id;
                     }
-                    if (maxId > lastSeenId) {
+                    if (maxId > lastSeenId || firstPoll) {
                         prefs.edit().putLong(KEY_LAST_ID, maxId).apply();
                     }
                 }
