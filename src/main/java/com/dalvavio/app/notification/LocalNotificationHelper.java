@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -232,6 +233,13 @@ public class LocalNotificationHelper {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) return;
 
+        // Skip past ids still shown in the tray, which may come from an earlier process.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+                if (sbn.getId() >= notificationId) notificationId = sbn.getId() + 1;
+            }
+        }
+
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The request code matches this notification's id, keeping each PendingIntent distinct.
@@ -258,17 +266,21 @@ public class LocalNotificationHelper {
         // bounded by a 5 s connect timeout and a 5 s read timeout. Any Throwable is logged and
         // falls through to the text style.
         if (imageUrl != null && !imageUrl.trim().isEmpty()) {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(imageUrl.trim());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.setConnectTimeout(5000);
                 conn.setReadTimeout(5000);
                 conn.connect();
-                InputStream input = conn.getInputStream();
-                bitmap = BitmapFactory.decodeStream(input);
+                try (InputStream input = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
             } catch (Throwable t) {
                 Log.e("LocalNotificationHelper", "Could not load banner image: " + t.getMessage());
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }
 
