@@ -857,6 +857,7 @@ public class HomeFragment extends Fragment {
                         @Override
                         public void onResponse(Call<com.dalvavio.app.model.Models.ApiResponse<Object>> call, Response<com.dalvavio.app.model.Models.ApiResponse<Object>> response) {
                             progress.dismiss();
+                            if (!isAdded()) return;
                             if (response.isSuccessful() && response.body() != null && response.body().success) {
                                 try {
                                     String amtClean = String.format(Locale.ENGLISH, "%.0f", Math.floor(currentCommissionBal));
@@ -883,6 +884,7 @@ public class HomeFragment extends Fragment {
                         @Override
                         public void onFailure(Call<com.dalvavio.app.model.Models.ApiResponse<Object>> call, Throwable t) {
                             progress.dismiss();
+                            if (!isAdded()) return;
                             ModernDialog.showError(requireContext(), "Connection Error", "Network error while settling commission: " + t.getMessage(), null);
                         }
                     });
