@@ -343,7 +343,7 @@ public class ProfileFragment extends Fragment {
 
         // Dynamically toggle Administrative Actions Section based on User Role
         boolean isAdmin = user != null && user.role != null && (
-                user.role.toLowerCase().contains("admin") ||
+                user.role.toLowerCase(Locale.ROOT).contains("admin") ||
                 "distributor".equalsIgnoreCase(user.role) ||
                 "master_dist".equalsIgnoreCase(user.role) ||
                 "master_distributor".equalsIgnoreCase(user.role)
@@ -486,6 +486,7 @@ public class ProfileFragment extends Fragment {
                 com.dalvavio.app.network.ApiClient.getService(requireContext()).changePassword(req).enqueue(new retrofit2.Callback<Models.ApiResponse<Object>>() {
                     @Override
                     public void onResponse(retrofit2.Call<Models.ApiResponse<Object>> call, retrofit2.Response<Models.ApiResponse<Object>> response) {
+                        if (getContext() == null) return;
                         // Success needs an HTTP success, a body, and success set to true. When the
                         // response is not successful, Retrofit gives no body, so the generic
                         // message is shown.
@@ -498,6 +499,7 @@ public class ProfileFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(retrofit2.Call<Models.ApiResponse<Object>> call, Throwable t) {
+                        if (getContext() == null) return;
                         android.widget.Toast.makeText(requireContext(), "Network error: " + t.getMessage(), android.widget.Toast.LENGTH_SHORT).show();
                     }
                 });
