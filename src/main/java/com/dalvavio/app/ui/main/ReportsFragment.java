@@ -307,9 +307,9 @@ public class ReportsFragment extends Fragment {
 
                     applyFilter();
                 } else {
-                    // An unsuccessful or bodyless response shows the empty state but leaves the
-                    // list and stats from the last load untouched.
-                    if (layoutEmpty != null) layoutEmpty.setVisibility(View.VISIBLE);
+                    // An unsuccessful or bodyless response leaves the list and stats from the last
+                    // load untouched and shows the empty state only if nothing was ever loaded.
+                    if (layoutEmpty != null) layoutEmpty.setVisibility(fullTxnList.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
 
