@@ -65,7 +65,7 @@ public class SupportFragment extends Fragment {
                 try {
                     if (!whatsapp.isEmpty()) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        String url = "https://wa.me/" + (whatsapp.startsWith("91") ? whatsapp : "91" + whatsapp) + "?text=Hello+" + Uri.encode(brand) + "+Support";
+                        String url = "https://wa.me/" + (whatsapp.startsWith("91") && whatsapp.length() > 10 ? whatsapp : "91" + whatsapp) + "?text=Hello+" + Uri.encode(brand) + "+Support";
                         intent.setData(Uri.parse(url));
                         startActivity(intent);
                     } else {
