@@ -252,12 +252,14 @@ public class ServicesTest extends AppTest {
         type(courier, R.id.et_rec_phone, "9450011223");
         type(courier, R.id.et_rec_address, "12 Civil Lines");
         type(courier, R.id.et_rec_pincode, "208001");
+        type(courier, R.id.et_dim_h, "20"); // volumetric 4.8 kg is charged, as the estimate shows
         click(courier, R.id.btn_book_courier);
         waitUntil(() -> textInDialog(R.id.dialog_title) != null && textInDialog(R.id.dialog_title).startsWith("Shipment Booked!"));
         assertEquals(bookings + 1, st.courierBookings.size());
         Map<String, Object> b = st.courierBookings.get(bookings);
         assertEquals("Pooja Rani", b.get("receiver_name"));
         assertEquals("208001", b.get("delivery_pincode"));
+        assertEquals("360.00", b.get("charge"));
         assertTrue(textInDialog(R.id.dialog_message).contains((String) b.get("awb")));
     }
 

@@ -86,7 +86,7 @@ public class CourierActivity extends AppCompatActivity {
 
     /**
      * All four fields must parse as numbers. Otherwise parseDouble throws, the catch swallows it,
-     * and both labels keep their previous text.
+     * and both labels are cleared.
      */
     private void recalcWeight() {
         try {
@@ -107,7 +107,23 @@ public class CourierActivity extends AppCompatActivity {
             // 360.00, while 0.5 gives 37.50, which is raised to 48.00.
             double rate = Math.max(48, 75 * chargeable);
             tvCourierRate.setText(String.format("₹ %.2f", rate));
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) {
+            tvChargeableWeight.setText("");
+            tvCourierRate.setText("");
+        }
+    }
+
+    /** Without all three dimensions the actual weight is the chargeable one. */
+    private double chargeableWeight() {
+        double actual = Double.parseDouble(etActualWeight.getText().toString().trim());
+        try {
+            double l = Double.parseDouble(etL.getText().toString().trim());
+            double w = Double.parseDouble(etW.getText().toString().trim());
+            double h = Double.parseDouble(etH.getText().toString().trim());
+            return Math.max(actual, (l * w * h) / 5000.0);
+        } catch (NumberFormatException e) {
+            return actual;
+        }
     }
 
     /**
@@ -126,6 +142,14 @@ public class CourierActivity extends AppCompatActivity {
             return;
         }
 
+        double chargeable;
+        try {
+            chargeable = chargeableWeight();
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter the parcel weight", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         progress.show("Generating AWB Number", "Booking with Shiprocket logistics gateway...");
 
         Map<String, Object> body = new HashMap<>();
@@ -134,13 +158,17 @@ public class CourierActivity extends AppCompatActivity {
         body.put("receiver_phone", phone);
         body.put("receiver_address", addr);
         body.put("delivery_pincode", pin);
-        // This is the raw actual-weight text, not the chargeable figure, and it may be empty.
-        body.put("weight", etActualWeight.getText().toString().trim());
+        // This is the chargeable weight, the larger of actual and volumetric, as shown in the estimate.
+        body.put("weight", String.valueOf(chargeable));
 
         ApiClient.getService(this).submitCourier(body).enqueue(new Callback<Models.ApiResponse<Object>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
                 progress.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(CourierActivity.this, "Booking failed. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // AWB code is the one the server booked; generated locally only when the reply has none
                 String awb = response.body() != null && response.body().tracking_no != null
                         ? response.body().tracking_no : "AWB" + (System.currentTimeMillis() % 1_000_000_000);
@@ -158,16 +186,9 @@ public class CourierActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
                 progress.dismiss();
-                // The code is the epoch milliseconds modulo 1,000,000,000, so it has at most nine
-                // digits. Leading zeros are not padded, which means it can be shorter.
-                String awb = "AWB" + (System.currentTimeMillis() % 1_000_000_000);
-                // A network failure is reported as a pending booking rather than an error, with
-                // its own locally generated code.
-                LocalNotificationHelper.notifyTxnPending(CourierActivity.this, "Booking Queued",
-                        String.format("AWB %s assigned. Pickup queue pending.", awb), awb);
-                ModernDialog.showInfo(CourierActivity.this, "Booking Registered",
-                        String.format("AWB %s created. Courier partner will pick up today.", awb),
-                        () -> finish());
+                // A network failure is reported as an error so the user can retry from this screen.
+                Toast.makeText(CourierActivity.this, "Booking failed. Check your connection and try again.",
+                        Toast.LENGTH_LONG).show();
             }
         });
     }
