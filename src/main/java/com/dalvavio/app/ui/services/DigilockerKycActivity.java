@@ -161,9 +161,10 @@ public class DigilockerKycActivity extends AppCompatActivity {
                             java.util.Map<String, Object> dataMap = gson.fromJson(gson.toJson(response.body().data), new com.google.gson.reflect.TypeToken<java.util.Map<String, Object>>(){}.getType());
                             if (dataMap != null && dataMap.containsKey("otp")) {
                                 // Gson reads JSON numbers in an Object map as Double, so a numeric
-                                // otp of 123456 becomes "123456.0". A null value becomes the
+                                // otp is written out from its long value. A null value becomes the
                                 // string "null", which the next check excludes.
-                                String o = String.valueOf(dataMap.get("otp"));
+                                Object otpValue = dataMap.get("otp");
+                                String o = otpValue instanceof Number ? String.valueOf(((Number) otpValue).longValue()) : String.valueOf(otpValue);
                                 if (o != null && !o.isEmpty() && !o.equals("null")) {
                                     etOtp.setText(o);
                                 }
