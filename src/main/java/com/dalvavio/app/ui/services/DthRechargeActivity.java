@@ -73,8 +73,8 @@ public class DthRechargeActivity extends AppCompatActivity {
     private String selectedOpCode = "7";
     private double currentAmount = 299;
     /**
-     * Only one detection request runs at a time. A number typed while one is in flight is not
-     * detected until the next edit.
+     * Only one detection request runs at a time. A number typed while one is in flight is
+     * detected when that request finishes.
      */
     private boolean isDetecting = false;
     /**
@@ -337,6 +337,8 @@ public class DthRechargeActivity extends AppCompatActivity {
                 // The flag is cleared first in every outcome, so later edits can start detection
                 // again.
                 isDetecting = false;
+                if (redetectIfChanged(dthNumber))
+                    return;
                 pbDetect.setVisibility(View.GONE);
 
                 if (response.isSuccessful() && response.body() != null && response.body().success) {
@@ -372,12 +374,23 @@ public class DthRechargeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
                 isDetecting = false;
+                if (redetectIfChanged(dthNumber))
+                    return;
                 pbDetect.setVisibility(View.GONE);
                 tvDetectInfo.setText("Auto-detect offline. Please select broadcaster manually.");
                 fetchDthCustomerInfo(selectedOpCode, dthNumber);
                 fetchDthPlans(selectedOpCode);
             }
         });
+    }
+
+    private boolean redetectIfChanged(String dthNumber) {
+        String current = etDthNumber.getText() != null ? etDthNumber.getText().toString().trim() : "";
+        if (current.length() >= 8 && !current.equals(dthNumber)) {
+            detectDthOperator(current);
+            return true;
+        }
+        return false;
     }
 
     private void fetchDthCustomerInfo(String opCode, String dthNumber) {
@@ -772,10 +785,10 @@ public class DthRechargeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
                 progressDialog.dismiss();
-                VoiceAlertManager.speak(DthRechargeActivity.this, "Recharge request queued");
+                VoiceAlertManager.speak(DthRechargeActivity.this, "Recharge status unknown");
                 ModernDialog.showInfo(DthRechargeActivity.this,
-                        "Transaction Queued",
-                        "Your DTH recharge request is queued with the provider and will update within 15 minutes.",
+                        "Status Unknown",
+                        "We could not confirm your DTH recharge due to a network problem. Please check your transaction history before retrying.",
                         () -> {
                             finish();
                         });
