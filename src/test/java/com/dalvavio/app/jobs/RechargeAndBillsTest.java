@@ -33,6 +33,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20-23: mobile and DTH recharge, bill payment, transaction MPIN. */
 public class RechargeAndBillsTest extends AppTest {
@@ -255,6 +256,12 @@ public class RechargeAndBillsTest extends AppTest {
         enterMpin("1357", true);
         assertTrue(message(modern("Payment Failed")).startsWith("Consumer number 5000999999 not found"));
         assertEquals(before, st.balance("101", "main"), 0.001);
+
+        // The confirmed amount belongs to 5000999999: another number can't pay it.
+        type(screen, R.id.et_consumer_number, "5000999998");
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_bill_proceed_pay).getVisibility());
+        click(screen, R.id.btn_bill_proceed_pay);
+        assertEquals("Bill amount is invalid or already paid", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ job 23

@@ -181,6 +181,18 @@ public class ElectricityBillActivity extends AppCompatActivity {
             btnConfirmManualAmount.setOnClickListener(v -> confirmManualBillAmount());
         }
         btnProceed.setOnClickListener(v -> payBill());
+        etConsumerNumber.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(Editable s) {
+                // A bill belongs to the number it was fetched or confirmed for.
+                currentBillAmount = 0.0;
+                cardCustomerDetails.setVisibility(View.GONE);
+                cardPaymentSummary.setVisibility(View.GONE);
+                btnProceed.setVisibility(View.GONE);
+                if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
+            }
+        });
     }
 
     private void setupServiceLabels() {
@@ -945,6 +957,10 @@ public class ElectricityBillActivity extends AppCompatActivity {
             selectedBoard = "No Operators Available for " + selectedState;
             tvSelectedBoard.setText(selectedBoard);
             if (layoutSubdivision != null) layoutSubdivision.setVisibility(View.GONE);
+            cardCustomerDetails.setVisibility(View.GONE);
+            cardPaymentSummary.setVisibility(View.GONE);
+            btnProceed.setVisibility(View.GONE);
+            if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
         }
     }
 
@@ -953,6 +969,14 @@ public class ElectricityBillActivity extends AppCompatActivity {
      * subdivision row is needed.
      */
     private void onOperatorSelected(OperatorItem item) {
+        // A bill shown for one operator is not payable under another.
+        if (!item.code.equals(selectedOpCode)) {
+            currentBillAmount = 0.0;
+            cardCustomerDetails.setVisibility(View.GONE);
+            cardPaymentSummary.setVisibility(View.GONE);
+            btnProceed.setVisibility(View.GONE);
+            if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
+        }
         selectedOpCode = item.code;
         selectedBoard = item.name;
         tvSelectedBoard.setText(selectedBoard);
