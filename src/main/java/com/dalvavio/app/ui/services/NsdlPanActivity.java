@@ -543,7 +543,6 @@ public class NsdlPanActivity extends AppCompatActivity {
                     pendingGeoOrigin = origin;
                     pendingGeoCallback = callback;
                     androidx.core.app.ActivityCompat.requestPermissions(NsdlPanActivity.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
-                    callback.invoke(origin, true, false);
                 }
             }
             @Override
@@ -552,7 +551,13 @@ public class NsdlPanActivity extends AppCompatActivity {
             }
             @Override
             public void onPermissionRequest(android.webkit.PermissionRequest request) {
-                request.grant(request.getResources());
+                new androidx.appcompat.app.AlertDialog.Builder(NsdlPanActivity.this)
+                        .setTitle("Permission Request")
+                        .setMessage(request.getOrigin() + " wants to access:\n" + android.text.TextUtils.join("\n", request.getResources()))
+                        .setPositiveButton("Allow", (d, w) -> request.grant(request.getResources()))
+                        .setNegativeButton("Deny", (d, w) -> request.deny())
+                        .setOnCancelListener(d -> request.deny())
+                        .show();
             }
         });
 
