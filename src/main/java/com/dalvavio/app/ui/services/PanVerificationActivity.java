@@ -205,7 +205,7 @@ public class PanVerificationActivity extends AppCompatActivity {
     /**
      * Top-level PAN fields win over the details map. Map keys are tried in the order listed. The
      * result is trimmed and upper-cased, so " abcde1234f" becomes "ABCDE1234F". When nothing
-     * matches, the sentinel text is shown, spoken and notified like a real PAN.
+     * matches, the sentinel text is returned and the caller reports the lookup as failed.
      */
     private String extractPanFromResponse(ApiResponse<Object> response) {
         // Try direct fields at top level
@@ -272,6 +272,11 @@ public class PanVerificationActivity extends AppCompatActivity {
 
     private void displayFoundPan(ApiResponse<Object> response, String aadhaar) {
         String panNumber = extractPanFromResponse(response);
+        if ("PAN NOT FOUND".equals(panNumber)) {
+            VoiceAlertManager.speak(this, "PAN verification failed");
+            ModernDialog.showError(this, "PAN Find Failed", "No PAN was returned for this Aadhaar number.", null);
+            return;
+        }
         Map<String, Object> details = extractDetailsMap(response);
 
         // These defaults are shown when the response has no matching key.
