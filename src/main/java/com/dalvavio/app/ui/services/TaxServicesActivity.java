@@ -441,7 +441,13 @@ public class TaxServicesActivity extends AppCompatActivity {
                         trackingNo = res.data.trackingNo;
                     }
                     if (TextUtils.isEmpty(trackingNo)) {
-                        trackingNo = "TRK" + System.currentTimeMillis();
+                        ModernDialog.showSuccess(
+                                TaxServicesActivity.this,
+                                "Application Submitted! 📋",
+                                String.format("Your customer application for '%s' has been queued for verification.", service.name),
+                                null
+                        );
+                        return;
                     }
 
                     // An effectively final copy is needed for use inside the lambdas below.
@@ -592,7 +598,7 @@ public class TaxServicesActivity extends AppCompatActivity {
         }
 
         // Handle Download Button for compiled documents
-        if ("SUCCESS".equalsIgnoreCase(status) && !TextUtils.isEmpty(data.downloadUrl)) {
+        if (("SUCCESS".equalsIgnoreCase(status) || "COMPLETED".equalsIgnoreCase(status)) && !TextUtils.isEmpty(data.downloadUrl)) {
             btnResultDownload.setVisibility(View.VISIBLE);
             btnResultDownload.setOnClickListener(v -> {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.downloadUrl));
