@@ -126,6 +126,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
                 loadTransactions();
+                ModernDialog.showInfo(TransactionHistoryActivity.this, "Live Status Check", "Could not check the live status right now. Please try again.", null);
             }
         });
     }
@@ -151,7 +152,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         // key stays empty and all wallets are requested instead.
         if (user != null) {
             if (user.id != null && !user.id.isEmpty()) userId = user.id;
-            else if (user.partnerId != null) userId = user.partnerId;
+            else if (user.partnerId != null && !user.partnerId.isEmpty()) userId = user.partnerId;
             else if (user.mobile != null) userId = user.mobile;
         }
 
@@ -206,7 +207,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
     private void applyFilter() {
         List<Models.WalletTransaction> filtered = new ArrayList<>();
         for (Models.WalletTransaction txn : allTransactions) {
-            String st = txn.status != null ? txn.status.trim().toLowerCase() : "";
+            String st = txn.status != null ? txn.status.trim().toLowerCase(Locale.ROOT) : "";
             
             if ("all".equals(currentFilter)) {
                 filtered.add(txn);
