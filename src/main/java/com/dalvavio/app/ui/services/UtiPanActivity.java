@@ -327,6 +327,12 @@ public class UtiPanActivity extends AppCompatActivity {
                 etEmail.requestFocus();
                 return;
             }
+            if ("correction".equals(selectedPanType) && etExistingPan != null
+                    && (etExistingPan.getText() == null || etExistingPan.getText().toString().trim().isEmpty())) {
+                etExistingPan.setError("Existing PAN number required");
+                etExistingPan.requestFocus();
+                return;
+            }
 
             // Display the pre-proceeding document verification checklist
             showUtiDocumentChecklistDialog(() -> {
