@@ -140,7 +140,9 @@ public class WalletTransferActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(Call<Models.ApiResponse<List<Models.Wallet>>> call, Throwable t) {}
+            public void onFailure(Call<Models.ApiResponse<List<Models.Wallet>>> call, Throwable t) {
+                Toast.makeText(WalletTransferActivity.this, "Network error loading wallet balance: " + t.getMessage(), Toast.LENGTH_LONG).show();
+            }
         });
     }
 
