@@ -71,7 +71,7 @@ public class SupportActivity extends AppCompatActivity {
                 if (!whatsappLink.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Prefix the country code 91 when the number lacks it
-                    String uri = "https://wa.me/" + (whatsappLink.startsWith("91") ? whatsappLink : ("91" + whatsappLink)) + "?text=Hello+" + Uri.encode(brand)
+                    String uri = "https://wa.me/" + (whatsappLink.startsWith("91") && whatsappLink.length() > 10 ? whatsappLink : ("91" + whatsappLink)) + "?text=Hello+" + Uri.encode(brand)
                             + "+Support";
                     intent.setData(Uri.parse(uri));
                     startActivity(intent);
