@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment {
 
 
         boolean isAdmin = user.role != null && (
-                user.role.toLowerCase().contains("admin") ||
+                user.role.toLowerCase(Locale.ROOT).contains("admin") ||
                 "distributor".equalsIgnoreCase(user.role) ||
                 "master_dist".equalsIgnoreCase(user.role) ||
                 "master_distributor".equalsIgnoreCase(user.role)
