@@ -16,6 +16,7 @@ import com.dalvavio.app.model.Models;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wallet history rows. Credit versus debit drives the sign, colours and icon, and the status text
@@ -76,7 +77,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         // The status is trimmed and lower-cased, so " Success " and "SUCCESS" both match. Null
         // becomes empty and falls to the last branch.
-        String rawStatus = txn.status != null ? txn.status.trim().toLowerCase() : "";
+        String rawStatus = txn.status != null ? txn.status.trim().toLowerCase(Locale.ROOT) : "";
         
         if (rawStatus.equals("completed") || rawStatus.equals("success") || rawStatus.equals("approved")) {
             displayStatus = "SUCCESS";
