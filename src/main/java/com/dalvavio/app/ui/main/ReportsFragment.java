@@ -133,9 +133,10 @@ public class ReportsFragment extends Fragment {
                                         }
                                         @Override
                                         public void onFailure(@NonNull Call<Models.ApiResponse<Object>> call, @NonNull Throwable t) {
-                                            // A failed check reloads silently without showing the
-                                            // user any message.
                                             loadReportStats();
+                                            if (getContext() != null) {
+                                                ModernDialog.showInfo(requireContext(), "Live Status Check", "Could not check the live status right now. Please try again.", null);
+                                            }
                                         }
                                     });
                                 }
