@@ -869,16 +869,16 @@ public class MobileRechargeActivity extends AppCompatActivity {
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
                 progressDialog.dismiss();
                 // Voice alert
-                try { com.dalvavio.app.util.VoiceAlertManager.getInstance(MobileRechargeActivity.this).speakTxnPending(String.valueOf(selectedAmount)); } catch (Throwable ignore) {}
+                try { com.dalvavio.app.util.VoiceAlertManager.getInstance(MobileRechargeActivity.this).speak("Recharge status unknown"); } catch (Throwable ignore) {}
                 // Notification
                 com.dalvavio.app.notification.LocalNotificationHelper.notifyTxnPending(
-                        MobileRechargeActivity.this, "Recharge Queued",
-                        "Your request is queued with the telecom switch and will update shortly.",
+                        MobileRechargeActivity.this, "Recharge Status Unknown",
+                        "We could not confirm your recharge due to a network problem.",
                         "TXN" + System.currentTimeMillis());
                 // Modern pending dialog
                 com.dalvavio.app.ui.common.ModernDialog.showInfo(MobileRechargeActivity.this,
-                    "Request Queued",
-                    "Your transaction is under processing with the telecom switch. You will receive an alert once completed.",
+                    "Status Unknown",
+                    "We could not confirm your recharge due to a network problem. Please check your transaction history before retrying.",
                     () -> finish());
             }
         });
