@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-19: dashboard, wallet screens, reports, offers and the service gate. */
+/** The dashboard, wallet screens, reports, offers and the service gate. */
 public class HomeAndWalletTest extends AppTest {
 
     // ------------------------------------------------------------------ jobs

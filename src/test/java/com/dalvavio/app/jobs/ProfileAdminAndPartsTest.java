@@ -61,12 +61,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 39-44: profile, downline partners, commission chart, and the parts no screen starts. */
+/** Profile, downline partners, commission chart, and the parts no screen starts. */
 public class ProfileAdminAndPartsTest extends AppTest {
 
     private static int partners;
 
-    // ------------------------------------------------------------------ job 39
+    // ------------------------------------------------------------------ profile
 
     @Test
     public void profileShowsBackendDetailsKeepsSwitchesAndChangesPassword() throws Exception {
@@ -112,7 +112,7 @@ public class ProfileAdminAndPartsTest extends AppTest {
         assertEquals("pass@123", u.password);
     }
 
-    // ------------------------------------------------------------------ job 40
+    // ------------------------------------------------------------------ downline partners
 
     @Test
     public void distributorListsSearchesAndCreatesDownlinePartners() throws Exception {
@@ -175,7 +175,7 @@ public class ProfileAdminAndPartsTest extends AppTest {
         assertEquals("This mobile number is already registered.", dialogWith("Registration Failed"));
     }
 
-    // ------------------------------------------------------------------ job 41
+    // ------------------------------------------------------------------ commission chart
 
     @Test
     public void commissionChartListsBackendRates() throws Exception {
@@ -195,7 +195,7 @@ public class ProfileAdminAndPartsTest extends AppTest {
         assertEquals("All operators", rowText(row(rv, 8), R.id.tv_rep_title));
     }
 
-    // ------------------------------------------------------------------ job 42
+    // ------------------------------------------------------------------ legal, refer and no-internet screens
 
     @Test
     public void legalReferAndNoInternetScreensWorkFromTheirIntents() throws Exception {
@@ -244,7 +244,7 @@ public class ProfileAdminAndPartsTest extends AppTest {
         assertEquals("Internet connection restored! 🚀", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ job 43
+    // ------------------------------------------------------------------ fragments in the main container
 
     @Test
     public void servicesWalletAndOffersFragmentsWorkInMainContainer() throws Exception {
@@ -301,7 +301,7 @@ public class ProfileAdminAndPartsTest extends AppTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 44
+    // ------------------------------------------------------------------ receipt, adapters and tab navigation
 
     @Test
     public void receiptAdaptersAndNavigateToTabWorkAsTheirMembersSay() throws Exception {

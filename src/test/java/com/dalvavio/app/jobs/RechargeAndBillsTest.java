@@ -35,10 +35,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20-23: mobile and DTH recharge, bill payment, transaction MPIN. */
+/** Mobile and DTH recharge, bill payment, transaction MPIN. */
 public class RechargeAndBillsTest extends AppTest {
 
-    // ------------------------------------------------------------------ job 20
+    // ------------------------------------------------------------------ mobile recharge
 
     @Test
     public void mobileRechargeFromHome() throws Exception {
@@ -107,7 +107,7 @@ public class RechargeAndBillsTest extends AppTest {
         assertEquals(250, st.balance("102", "main"), 0.001);
     }
 
-    // ------------------------------------------------------------------ job 21
+    // ------------------------------------------------------------------ DTH recharge
 
     @Test
     public void dthRechargeFromHome() throws Exception {
@@ -156,7 +156,7 @@ public class RechargeAndBillsTest extends AppTest {
         }
     }
 
-    // ------------------------------------------------------------------ job 22
+    // ------------------------------------------------------------------ bill payment
 
     @Test
     public void electricityBillFetchedAndPaidFromHome() throws Exception {
@@ -264,7 +264,7 @@ public class RechargeAndBillsTest extends AppTest {
         assertEquals("Bill amount is invalid or already paid", ShadowToast.getTextOfLatestToast());
     }
 
-    // ------------------------------------------------------------------ job 23
+    // ------------------------------------------------------------------ transaction MPIN
 
     @Test
     public void mpinSetWrongChangedAndResetByAadhaar() throws Exception {

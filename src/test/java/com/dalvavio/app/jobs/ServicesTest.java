@@ -38,10 +38,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24-29: PAN, KYC, government and courier services, reached from the Home tiles. */
+/** PAN, KYC, government and courier services, reached from the Home tiles. */
 public class ServicesTest extends AppTest {
 
-    // ------------------------------------------------------------------ job 24
+    // ------------------------------------------------------------------ NSDL PAN
 
     @Test
     public void nsdlPanApplyResumeListAndStatus() throws Exception {
@@ -94,7 +94,7 @@ public class ServicesTest extends AppTest {
         assertTrue(textInDialog(R.id.dialog_message).contains("cannot be resumed"));
     }
 
-    // ------------------------------------------------------------------ job 25
+    // ------------------------------------------------------------------ UTI offline PAN
 
     @Test
     public void utiOfflinePanWizard() throws Exception {
@@ -140,7 +140,7 @@ public class ServicesTest extends AppTest {
         assertTrue(((TextView) card.findViewById(R.id.tv_offline_amount)).getText().toString().contains("107.00"));
     }
 
-    // ------------------------------------------------------------------ job 26
+    // ------------------------------------------------------------------ PAN find
 
     @Test
     public void panFindFromAadhaar() throws Exception {
@@ -174,7 +174,7 @@ public class ServicesTest extends AppTest {
         assertEquals("ABCPK1234F", ((TextView) found.findViewById(R.id.tv_history_pan_number)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 27
+    // ------------------------------------------------------------------ government services
 
     @Test
     public void govtServicesDirectoryLeadAndTracking() throws Exception {
@@ -225,7 +225,7 @@ public class ServicesTest extends AppTest {
         assertEquals("MSME Udyam Registration", text(tax, R.id.tv_result_service_name));
     }
 
-    // ------------------------------------------------------------------ job 28
+    // ------------------------------------------------------------------ courier
 
     @Test
     public void courierEstimateAndBooking() throws Exception {
@@ -263,7 +263,7 @@ public class ServicesTest extends AppTest {
         assertTrue(textInDialog(R.id.dialog_message).contains((String) b.get("awb")));
     }
 
-    // ------------------------------------------------------------------ job 29
+    // ------------------------------------------------------------------ KYC
 
     @Test
     public void kycByAadhaarOtpOpensTheGate() throws Exception {

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
 
-/** Jobs 1-9: start, routing and the account screens. */
+/** Start, routing and the account screens. */
 public class StartAndAccountTest extends AppTest {
     @Test
     public void launcherStartsTheChain() throws Exception {

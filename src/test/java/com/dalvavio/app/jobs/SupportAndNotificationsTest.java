@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 30-38: support, AI chat, notification centre, push, polling, local notifications, voice, festival, QR web login. */
+/** Support, AI chat, notification centre, push, polling, local notifications, voice, festival, QR web login. */
 public class SupportAndNotificationsTest extends AppTest {
 
     /** MainActivity starts the poller once per process; each test starts it against its own app. */
@@ -71,7 +71,7 @@ public class SupportAndNotificationsTest extends AppTest {
         AutoNotificationWorker.stop();
     }
 
-    // ------------------------------------------------------------------ 30 support
+    // ------------------------------------------------------------------ support
 
     @Test
     public void supportTabRaisesTicketAndOpensWhatsappAndDialer() throws Exception {
@@ -127,7 +127,7 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals("OPEN", rowText(newest, R.id.tv_rep_status));
     }
 
-    // ------------------------------------------------------------------ 31 AI chat
+    // ------------------------------------------------------------------ AI chat
 
     @Test
     public void aiChatAnswersMessagesAndChipsAndShowsTicketCard() throws Exception {
@@ -157,7 +157,7 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals(number, rowText(bot, R.id.tv_ticket_number));
     }
 
-    // ------------------------------------------------------------------ 32 notification centre
+    // ------------------------------------------------------------------ notification centre
 
     @Test
     public void notificationCentreListsAndMarksAllRead() throws Exception {
@@ -178,7 +178,7 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.view_unread_dot).getVisibility());
     }
 
-    // ------------------------------------------------------------------ 33 push
+    // ------------------------------------------------------------------ push
 
     @Test
     public void pushMessagesShowTheirNotificationWithVoiceAndNewTokenIsRegistered() throws Exception {
@@ -213,7 +213,7 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals("android", backend.state().fcmTokens.get("fcm-token-h12").get("platform"));
     }
 
-    // ------------------------------------------------------------------ 34 polling
+    // ------------------------------------------------------------------ polling
 
     @Test
     public void pollerStartedByMainPostsANotificationAddedAfterItsFirstPoll() throws Exception {
@@ -229,7 +229,7 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals(Arrays.asList("Poll check. Posted by the poller"), spoken());
     }
 
-    // ------------------------------------------------------------------ 35 local notifications
+    // ------------------------------------------------------------------ local notifications
 
     @Test
     public void localNotificationsUseChannelsOpenTheAppAndKeepHistory() throws Exception {
@@ -257,7 +257,7 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals("Bulk 49", history.get(0).get("title"));
     }
 
-    // ------------------------------------------------------------------ 36 voice
+    // ------------------------------------------------------------------ voice
 
     @Test
     public void voiceLinesAreSpokenAndNoneWhileTheProfileSwitchIsOff() throws Exception {
@@ -285,7 +285,7 @@ public class SupportAndNotificationsTest extends AppTest {
                 "No internet connection. Please check your network."), said);
     }
 
-    // ------------------------------------------------------------------ 37 festival
+    // ------------------------------------------------------------------ festival
 
     @Test
     public void festivalPopupAndFireworksFollowTheServedSettings() throws Exception {
@@ -319,7 +319,7 @@ public class SupportAndNotificationsTest extends AppTest {
         assertEquals(1, festivalDialogs().size());
     }
 
-    // ------------------------------------------------------------------ 38 QR web login
+    // ------------------------------------------------------------------ QR web login
 
     @Test
     public void scannedQrAuthorisesThePendingWebSession() throws Exception {
