@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity {
                 android.widget.Toast.makeText(this, "Camera permission needed for QR scanner", android.widget.Toast.LENGTH_SHORT).show();
                 openQrScannerDialog(); // fallback to manually inputting code
             }
-        } else if (requestCode == 201) {
+        } else if (requestCode == PermissionHelper.REQUEST_CODE_REQUIRED) {
             if (PermissionHelper.hasRequiredPermissions(this)) {
                 android.widget.Toast.makeText(this, "Permissions granted successfully! 🚀", android.widget.Toast.LENGTH_SHORT).show();
             }

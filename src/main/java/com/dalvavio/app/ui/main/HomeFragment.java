@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment {
         btn.setText("Retry Loading");
         btn.setOnClickListener(v -> {
             if (getActivity() instanceof com.dalvavio.app.MainActivity) {
-                ((com.dalvavio.app.MainActivity) getActivity()).switchTab(0);
+                ((com.dalvavio.app.MainActivity) getActivity()).switchTab(com.dalvavio.app.MainActivity.TAB_HOME);
             }
         });
         layout.addView(btn);
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment {
         if (btnProfileAvatar != null) {
             btnProfileAvatar.setOnClickListener(v -> {
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).switchTab(3);
+                    ((MainActivity) getActivity()).switchTab(MainActivity.TAB_PROFILE);
                 }
             });
         }
@@ -470,7 +470,7 @@ public class HomeFragment extends Fragment {
         if (btnSupport != null) {
             btnSupport.setOnClickListener(v -> {
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).switchTab(2);
+                    ((MainActivity) getActivity()).switchTab(MainActivity.TAB_SUPPORT);
                 } else if (getContext() != null) {
                     startActivity(new Intent(requireContext(), com.dalvavio.app.ui.common.SupportActivity.class));
                 }
@@ -638,7 +638,7 @@ public class HomeFragment extends Fragment {
         if (btnViewAllPan != null) {
             btnViewAllPan.setOnClickListener(v -> {
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).switchTab(0);
+                    ((MainActivity) getActivity()).switchTab(MainActivity.TAB_SERVICES);
                 }
             });
         }
@@ -670,7 +670,7 @@ public class HomeFragment extends Fragment {
         if (btnViewAllRecharge != null) {
             btnViewAllRecharge.setOnClickListener(v -> {
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).switchTab(0);
+                    ((MainActivity) getActivity()).switchTab(MainActivity.TAB_SERVICES);
                 }
             });
         }
@@ -678,7 +678,7 @@ public class HomeFragment extends Fragment {
         if (btnViewAllBanking != null) {
             btnViewAllBanking.setOnClickListener(v -> {
                 if (getActivity() instanceof MainActivity) {
-                    ((MainActivity) getActivity()).switchTab(1);
+                    ((MainActivity) getActivity()).switchTab(MainActivity.TAB_REPORTS);
                 }
             });
         }
