@@ -321,8 +321,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         try {
-            androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Replace current container dynamic fragments
             ft.replace(R.id.fragment_container, targetFragment, tag);
             ft.commitAllowingStateLoss();

@@ -26,8 +26,7 @@ public class AppInfoManager {
      * may be null.
      */
     public static void syncWithServer(Context context, SyncCallback callback) {
-        ApiService service = ApiClient.getService(context);
-        service.getAppInfo().enqueue(new Callback<Map<String, Object>>() {
+        ApiClient.getService(context).getAppInfo().enqueue(new Callback<Map<String, Object>>() {
             @Override
             public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -84,8 +84,7 @@ public class AutoNotificationWorker {
         String pollUrl = baseUrl + "/api/notifications/poll?since_id=" + lastSeenId;
 
         // Get session cookies from SessionManager & WebView Cookie Manager
-        SessionManager sm = new SessionManager(context);
-        String nativeCookie = sm.getCookie();
+        String nativeCookie = new SessionManager(context).getCookie();
         String webCookie = null;
         try {
             webCookie = CookieManager.getInstance().getCookie(AppConfig.getServerBaseUrl(context));
@@ -111,8 +110,7 @@ public class AutoNotificationWorker {
 
         try (Response response = client.newCall(reqBuilder.build()).execute()) {
             if (response.isSuccessful() && response.body() != null) {
-                String jsonStr = response.body().string();
-                JSONObject json = new JSONObject(jsonStr);
+                JSONObject json = new JSONObject(response.body().string());
                 if (json.optBoolean("success", false) && json.has("notifications")) {
                     JSONArray arr = json.getJSONArray("notifications");
                     long maxId = lastSeenId;

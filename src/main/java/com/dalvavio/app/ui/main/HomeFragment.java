@@ -626,8 +626,7 @@ public class HomeFragment extends Fragment {
 
         if (servicePanFind != null) {
             servicePanFind.setOnClickListener(v -> checkServiceGate("pan_find", "PAN Find", () -> {
-                android.content.Intent it = new android.content.Intent(requireContext(), PanVerificationActivity.class);
-                startActivity(it);
+                startActivity(new android.content.Intent(requireContext(), PanVerificationActivity.class));
             }));
         }
 

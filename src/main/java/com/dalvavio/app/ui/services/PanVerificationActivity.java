@@ -360,9 +360,8 @@ public class PanVerificationActivity extends AppCompatActivity {
                 "PAN" + System.currentTimeMillis());
 
         // Request focus to result
-        View resultCard = findViewById(R.id.card_pan_result);
         // Asks the parent to bring the newly shown card into view after a submit.
-        resultCard.getParent().requestChildFocus(cardPanResult, cardPanResult);
+        cardPanResult.getParent().requestChildFocus(cardPanResult, cardPanResult);
     }
 
     private void loadVerificationHistory() {

@@ -594,25 +594,20 @@ public class UtiPanActivity extends AppCompatActivity {
             // Missing fields fall back to display defaults: "Applicant", "—" for the date and an
             // empty PAN.
             String applicantName = item.get("applicant_name") != null ? String.valueOf(item.get("applicant_name")) : "Applicant";
-            final String finalName = applicantName;
             tvApplicant.setText(applicantName);
 
             // A missing type is treated as "new". Only "correction" in any letter case shows the
             // correction label; every other value shows the Form 49A label.
             String rawType = item.get("type") != null ? String.valueOf(item.get("type")) : "new";
-            final String finalType = rawType;
             tvType.setText("correction".equalsIgnoreCase(rawType) ? "PAN Correction / Changes" : "New PAN Card (Form 49A)");
 
             String date = item.get("created_at") != null ? String.valueOf(item.get("created_at")) : "—";
-            final String finalDate = date;
             tvDate.setText(date);
 
             String pan = item.get("pan_number") != null ? String.valueOf(item.get("pan_number")) : "";
-            final String finalPan = pan;
             // Status is lowercased before comparison, so "SUCCESS" and "success" match the same
             // branch. A missing status counts as "pending".
             String status = item.get("status") != null ? String.valueOf(item.get("status")).toLowerCase() : "pending";
-            final String finalStatus = status;
 
             // Defaults to the fixed fee when amount is absent or unparseable. Gson reads JSON
             // numbers as Double, so 107 arrives as "107.0" and parses back cleanly.
@@ -652,7 +647,7 @@ public class UtiPanActivity extends AppCompatActivity {
             }
 
             // The receipt uses the values captured for this card, not the current form state.
-            btnReceipt.setOnClickListener(v -> showApplicationReceipt(finalName, finalType, finalDate, finalStatus, finalPan, finalAmount));
+            btnReceipt.setOnClickListener(v -> showApplicationReceipt(applicantName, rawType, date, status, pan, finalAmount));
 
             llHistoryContainer.addView(card);
         }
