@@ -128,10 +128,10 @@ public class LinkResources {
             for (Map.Entry<String, Set<String>> type : e.getValue().entrySet()) {
                 src.append("  public static final class ").append(type.getKey()).append(" {\n");
                 for (String f : type.getValue()) {
-                    String[] kn = f.split(" ");
-                    String v = values.get(type.getKey() + " " + kn[1]);
-                    if (kn[0].equals("int[]")) src.append("    public static int[] ").append(kn[1]).append(" = new int[] ").append(v == null ? "{}" : v).append(";\n");
-                    else src.append("    public static int ").append(kn[1]).append(" = ").append(v == null ? "0" : v).append(";\n");
+                    String[] typeAndName = f.split(" ");
+                    String v = values.get(type.getKey() + " " + typeAndName[1]);
+                    if (typeAndName[0].equals("int[]")) src.append("    public static int[] ").append(typeAndName[1]).append(" = new int[] ").append(v == null ? "{}" : v).append(";\n");
+                    else src.append("    public static int ").append(typeAndName[1]).append(" = ").append(v == null ? "0" : v).append(";\n");
                 }
                 src.append("  }\n");
             }

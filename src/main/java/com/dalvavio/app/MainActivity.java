@@ -114,8 +114,8 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 com.dalvavio.app.notification.AutoNotificationWorker.start(this);
-            } catch (Throwable wt) {
-                android.util.Log.e(TAG, "AutoNotificationWorker start error: " + wt.getMessage());
+            } catch (Throwable t) {
+                android.util.Log.e(TAG, "AutoNotificationWorker start error: " + t.getMessage());
             }
 
             // Load default Home tab

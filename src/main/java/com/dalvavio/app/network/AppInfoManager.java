@@ -105,9 +105,9 @@ public class AppInfoManager {
     }
 
     public static String getSupportWhatsapp(Context context) {
-        String wa = get(context, "company_whatsapp", get(context, "whatsapp_number", get(context, "support_whatsapp", "")));
+        String whatsapp = get(context, "company_whatsapp", get(context, "whatsapp_number", get(context, "support_whatsapp", "")));
         // Falls back to the support phone, so this always yields a number.
-        return wa.isEmpty() ? getSupportPhone(context) : wa;
+        return whatsapp.isEmpty() ? getSupportPhone(context) : whatsapp;
     }
 
     public static String getSupportEmail(Context context) {

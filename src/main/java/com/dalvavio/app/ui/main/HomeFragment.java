@@ -900,22 +900,22 @@ public class HomeFragment extends Fragment {
 
     private void initDefaultBanners() {
         if (bankingPromoList.isEmpty()) {
-            java.util.Map<String, Object> b1 = new java.util.HashMap<>();
-            b1.put("badge", "SPECIAL RECHARGE");
-            b1.put("title", "Fast Recharge & Bill Payments");
-            b1.put("subtitle", "Instant commission credited to your wallet 24x7");
-            b1.put("button", "Explore Offers");
-            b1.put("type", "recharge");
-            bankingPromoList.add(b1);
+            java.util.Map<String, Object> rechargeBanner = new java.util.HashMap<>();
+            rechargeBanner.put("badge", "SPECIAL RECHARGE");
+            rechargeBanner.put("title", "Fast Recharge & Bill Payments");
+            rechargeBanner.put("subtitle", "Instant commission credited to your wallet 24x7");
+            rechargeBanner.put("button", "Explore Offers");
+            rechargeBanner.put("type", "recharge");
+            bankingPromoList.add(rechargeBanner);
 
-            java.util.Map<String, Object> b2 = new java.util.HashMap<>();
-            b2.put("badge", "DIGITAL BANKING");
-            b2.put("title", "Zero-Balance Bank Account");
-            b2.put("subtitle", "Open Savings & Current A/C • Earn up to ₹250 Commission");
-            b2.put("button", "Open Account Now");
-            b2.put("type", "banking");
-            b2.put("apply_url", "https://portal.example");
-            bankingPromoList.add(b2);
+            java.util.Map<String, Object> bankingBanner = new java.util.HashMap<>();
+            bankingBanner.put("badge", "DIGITAL BANKING");
+            bankingBanner.put("title", "Zero-Balance Bank Account");
+            bankingBanner.put("subtitle", "Open Savings & Current A/C • Earn up to ₹250 Commission");
+            bankingBanner.put("button", "Open Account Now");
+            bankingBanner.put("type", "banking");
+            bankingBanner.put("apply_url", "https://portal.example");
+            bankingPromoList.add(bankingBanner);
         }
     }
 

@@ -91,13 +91,13 @@ public class ReportsFragment extends Fragment {
                 String title = txn.description != null ? txn.description : "Ledger Entry";
                 // A null status is treated as SUCCESS, so such entries open the plain info dialog
                 // without a status check.
-                String st = txn.status != null ? txn.status.toUpperCase() : "SUCCESS";
+                String status = txn.status != null ? txn.status.toUpperCase() : "SUCCESS";
 
                 // Amounts use the device locale's grouping, for example 1234.5 becomes "1,234.50"
                 // in English locales.
                 String msg = String.format(Locale.getDefault(),
                         "Status: %s\nType: %s\nAmount: ₹ %,.2f\nBalance After: ₹ %,.2f\nRef ID: %s\nDate & Time: %s",
-                        st,
+                        status,
                         txn.type != null ? txn.type.toUpperCase() : "N/A",
                         txn.amount,
                         txn.balanceAfter,
@@ -106,7 +106,7 @@ public class ReportsFragment extends Fragment {
                 );
 
                 // Only pending or processing entries offer a live status check.
-                if ("PENDING".equalsIgnoreCase(st) || "PROCESSING".equalsIgnoreCase(st)) {
+                if ("PENDING".equalsIgnoreCase(status) || "PROCESSING".equalsIgnoreCase(status)) {
                     ModernDialog.showConfirm(requireContext(), title, msg,
                             "Live Status Check 🔄", () -> {
                                 // Run live status check to sync completed credits/statuses
