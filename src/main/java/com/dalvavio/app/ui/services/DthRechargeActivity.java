@@ -227,7 +227,7 @@ public class DthRechargeActivity extends AppCompatActivity {
      * Matching is by substring of the lower-cased name, checked in this order. For example,
      * "AIRTEL DIGITAL TV" with an empty op_code selects the Airtel chip with code "7".
      */
-    private void selectOperatorByCodeOrName(String operatorName, String opCode) {
+    private void selectOperatorByName(String operatorName, String opCode) {
         String lower = (operatorName != null ? operatorName : "").toLowerCase();
         if (lower.contains("tata")) {
             selectChip(chipTata, "Tata Play", (opCode != null && !opCode.isEmpty()) ? opCode : "748");
@@ -346,7 +346,7 @@ public class DthRechargeActivity extends AppCompatActivity {
                     String detectedCode = response.body().op_code != null ? response.body().op_code : "";
 
                     if (!detectedOp.isEmpty()) {
-                        selectOperatorByCodeOrName(detectedOp, detectedCode);
+                        selectOperatorByName(detectedOp, detectedCode);
                         // This shows selectedOpCode after selection. That is the chip's default
                         // code whenever the server sent no op_code.
                         tvDetectInfo.setText("✔ Detected " + detectedOp + " (Code: " + selectedOpCode + ")");

@@ -537,7 +537,7 @@ public class ElectricityBillActivity extends AppCompatActivity {
 
     /**
      * Loads operators for serviceType from the server and always ends with
-     * filterOperatorsByStateAndCity, which fills the list the operator picker reads. Until a
+     * filterOperatorsByState, which fills the list the operator picker reads. Until a
      * callback arrives, that list is empty and the picker only shows a toast. If nothing could be
      * parsed, the built-in list for serviceType is used.
      */
@@ -558,13 +558,13 @@ public class ElectricityBillActivity extends AppCompatActivity {
                 if (masterOperatorList.isEmpty()) {
                     fallbackDefaultOperators();
                 }
-                filterOperatorsByStateAndCity();
+                filterOperatorsByState();
             }
             @Override
             public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
                 progressDialog.dismiss();
                 fallbackDefaultOperators();
-                filterOperatorsByStateAndCity();
+                filterOperatorsByState();
             }
         });
     }
@@ -912,7 +912,7 @@ public class ElectricityBillActivity extends AppCompatActivity {
      * Rebuilds filteredOperatorList from masterOperatorList using the selected state only; the
      * city plays no part. Runs after operators load and after every state change.
      */
-    private void filterOperatorsByStateAndCity() {
+    private void filterOperatorsByState() {
         filteredOperatorList.clear();
         // An empty state or the All States placeholder turns filtering off.
         boolean filterState = !selectedState.isEmpty() && !"All States".equalsIgnoreCase(selectedState);
@@ -1058,7 +1058,7 @@ public class ElectricityBillActivity extends AppCompatActivity {
             }
             selectedCity = "All Cities";
             tvSelectedCity.setText(selectedCity);
-            filterOperatorsByStateAndCity();
+            filterOperatorsByState();
         });
     }
 
