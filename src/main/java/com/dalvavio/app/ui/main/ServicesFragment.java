@@ -123,24 +123,24 @@ public class ServicesFragment extends Fragment {
                 startActivity(new android.content.Intent(requireContext(), DthRechargeActivity.class));
                 break;
             case "electricity":
-                android.content.Intent e = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
-                e.putExtra("type", "electricity");
-                startActivity(e);
+                android.content.Intent electricityIntent = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
+                electricityIntent.putExtra("type", "electricity");
+                startActivity(electricityIntent);
                 break;
             case "gas":
-                android.content.Intent g = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
-                g.putExtra("type", "gas");
-                startActivity(g);
+                android.content.Intent gasIntent = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
+                gasIntent.putExtra("type", "gas");
+                startActivity(gasIntent);
                 break;
             case "water":
-                android.content.Intent w = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
-                w.putExtra("type", "water");
-                startActivity(w);
+                android.content.Intent waterIntent = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
+                waterIntent.putExtra("type", "water");
+                startActivity(waterIntent);
                 break;
             case "fastag":
-                android.content.Intent f = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
-                f.putExtra("type", "fastag");
-                startActivity(f);
+                android.content.Intent fastagIntent = new android.content.Intent(requireContext(), ElectricityBillActivity.class);
+                fastagIntent.putExtra("type", "fastag");
+                startActivity(fastagIntent);
                 break;
             case "uti_pan":
                 checkServiceGate("offline_pan", "Offline PAN", () -> {

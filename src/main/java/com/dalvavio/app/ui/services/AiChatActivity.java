@@ -152,21 +152,21 @@ public class AiChatActivity extends AppCompatActivity {
                                 reply = (String) map.get("reply");
                                 if (reply == null) reply = (String) map.get("response");
                                 
-                                Object tc = map.get("ticketCreated");
-                                if (tc == null) tc = map.get("ticket_created");
+                                Object ticketCreatedValue = map.get("ticketCreated");
+                                if (ticketCreatedValue == null) ticketCreatedValue = map.get("ticket_created");
                                 
                                 // Compares via toString, so true in any case or "1" counts as
                                 // created; anything else, including a missing key, does not.
-                                ticketCreated = tc != null && (tc.toString().equalsIgnoreCase("true") || tc.toString().equals("1"));
+                                ticketCreated = ticketCreatedValue != null && (ticketCreatedValue.toString().equalsIgnoreCase("true") || ticketCreatedValue.toString().equals("1"));
                                 
-                                Object tObj = map.get("ticket");
-                                if (tObj == null) tObj = map.get("ticket_data");
+                                Object ticketValue = map.get("ticket");
+                                if (ticketValue == null) ticketValue = map.get("ticket_data");
                                 // Ticket details are read only when the ticket value is a map. Its
                                 // number and subject must be strings or the cast throws.
-                                if (tObj instanceof Map) {
-                                    Map<?, ?> tMap = (Map<?, ?>) tObj;
-                                    ticketNumber = (String) tMap.get("ticket_number");
-                                    ticketSubject = (String) tMap.get("subject");
+                                if (ticketValue instanceof Map) {
+                                    Map<?, ?> ticketMap = (Map<?, ?>) ticketValue;
+                                    ticketNumber = (String) ticketMap.get("ticket_number");
+                                    ticketSubject = (String) ticketMap.get("subject");
                                 }
                             }
                             

@@ -164,9 +164,9 @@ public class DigilockerKycActivity extends AppCompatActivity {
                                 // otp is written out from its long value. A null value becomes the
                                 // string "null", which the next check excludes.
                                 Object otpValue = dataMap.get("otp");
-                                String o = otpValue instanceof Number ? String.valueOf(((Number) otpValue).longValue()) : String.valueOf(otpValue);
-                                if (o != null && !o.isEmpty() && !o.equals("null")) {
-                                    etOtp.setText(o);
+                                String otpText = otpValue instanceof Number ? String.valueOf(((Number) otpValue).longValue()) : String.valueOf(otpValue);
+                                if (otpText != null && !otpText.isEmpty() && !otpText.equals("null")) {
+                                    etOtp.setText(otpText);
                                 }
                             }
                         } catch (Exception ignored) {}

@@ -429,9 +429,9 @@ public class DthRechargeActivity extends AppCompatActivity {
                                     // Everything except digits and dots is stripped, and the cast
                                     // truncates the value. For example, "₹ 349.50" becomes 349.5
                                     // and then "349". A parse failure leaves the amount unchanged.
-                                    double m = Double.parseDouble(monthlyAmt.replaceAll("[^0-9.]", ""));
-                                    etDthAmount.setText(String.valueOf((int) m));
-                                    Toast.makeText(DthRechargeActivity.this, "Monthly amount selected: ₹" + m,
+                                    double monthlyAmount = Double.parseDouble(monthlyAmt.replaceAll("[^0-9.]", ""));
+                                    etDthAmount.setText(String.valueOf((int) monthlyAmount));
+                                    Toast.makeText(DthRechargeActivity.this, "Monthly amount selected: ₹" + monthlyAmount,
                                             Toast.LENGTH_SHORT).show();
                                 } catch (Exception ignored) {
                                 }
@@ -440,9 +440,9 @@ public class DthRechargeActivity extends AppCompatActivity {
                             // Auto set if not empty
                             if (!monthlyAmt.equals("0") && !monthlyAmt.isEmpty()) {
                                 try {
-                                    double m = Double.parseDouble(monthlyAmt.replaceAll("[^0-9.]", ""));
-                                    if (m > 0) {
-                                        etDthAmount.setText(String.valueOf((int) m));
+                                    double monthlyAmount = Double.parseDouble(monthlyAmt.replaceAll("[^0-9.]", ""));
+                                    if (monthlyAmount > 0) {
+                                        etDthAmount.setText(String.valueOf((int) monthlyAmount));
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -589,8 +589,8 @@ public class DthRechargeActivity extends AppCompatActivity {
             try {
                 // Separators and symbols are stripped before parsing. For example, "1,699" becomes
                 // 1699, and "299.99" is truncated to "299".
-                double p = Double.parseDouble(priceStr.replaceAll("[^0-9.]", ""));
-                etDthAmount.setText(String.valueOf((int) p));
+                double price = Double.parseDouble(priceStr.replaceAll("[^0-9.]", ""));
+                etDthAmount.setText(String.valueOf((int) price));
                 tvSelectedPlanName.setText(
                         (descStr.length() > 25 ? descStr.substring(0, 25) + "..." : descStr) + " • ₹" + priceStr);
                 Toast.makeText(DthRechargeActivity.this, "Plan selected: ₹" + priceStr, Toast.LENGTH_SHORT).show();

@@ -371,9 +371,9 @@ public class TaxServicesActivity extends AppCompatActivity {
         if (currentUser != null && !TextUtils.isEmpty(currentUser.mobile) && currentUser.mobile.length() >= 10) {
             // Non-digits are stripped, and a longer result keeps only its last 10 digits. A
             // 12-digit string with a 2-digit country prefix therefore becomes its final 10 digits.
-            String m = currentUser.mobile.replaceAll("\\D", "");
-            if (m.length() > 10) m = m.substring(m.length() - 10);
-            etMobile.setText(m);
+            String mobileDigits = currentUser.mobile.replaceAll("\\D", "");
+            if (mobileDigits.length() > 10) mobileDigits = mobileDigits.substring(mobileDigits.length() - 10);
+            etMobile.setText(mobileDigits);
         }
 
         btnSubmit.setOnClickListener(v -> {
