@@ -27,7 +27,8 @@ public class PermissionHelper {
     }
 
     /**
-     * Asks for whichever required permission is missing; the result arrives on code 201.
+     * Asks for whichever required permission is missing; the result arrives on
+     * {@link #REQUEST_CODE_REQUIRED}.
      */
     public static void requestRequiredPermissions(Activity activity) {
         if (activity == null) return;

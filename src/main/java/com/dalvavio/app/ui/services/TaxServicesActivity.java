@@ -199,8 +199,7 @@ public class TaxServicesActivity extends AppCompatActivity {
             progressDialog.show("Connecting to Govt Services API", "Fetching live active government services and real-time commissions...");
         }
 
-        Call<Models.ApiResponse<List<Models.GovtServiceItem>>> call = ApiClient.getService(this).getGovtServices();
-        call.enqueue(new Callback<Models.ApiResponse<List<Models.GovtServiceItem>>>() {
+        ApiClient.getService(this).getGovtServices().enqueue(new Callback<Models.ApiResponse<List<Models.GovtServiceItem>>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<List<Models.GovtServiceItem>>> call, Response<Models.ApiResponse<List<Models.GovtServiceItem>>> response) {
                 progressDialog.dismiss();
@@ -426,8 +425,7 @@ public class TaxServicesActivity extends AppCompatActivity {
             body.put("user_id", currentUser.id);
         }
 
-        Call<Models.ApiResponse<Models.GovtTrackingData>> call = ApiClient.getService(this).submitGovtLead(body);
-        call.enqueue(new Callback<Models.ApiResponse<Models.GovtTrackingData>>() {
+        ApiClient.getService(this).submitGovtLead(body).enqueue(new Callback<Models.ApiResponse<Models.GovtTrackingData>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<Models.GovtTrackingData>> call, Response<Models.ApiResponse<Models.GovtTrackingData>> response) {
                 progressDialog.dismiss();
@@ -519,8 +517,7 @@ public class TaxServicesActivity extends AppCompatActivity {
     private void trackLead(String trackingNo) {
         progressDialog.show("Querying Live Status", "Contacting gateway for tracking code " + trackingNo + "...");
 
-        Call<Models.ApiResponse<Models.GovtTrackingData>> call = ApiClient.getService(this).trackGovtLead(trackingNo);
-        call.enqueue(new Callback<Models.ApiResponse<Models.GovtTrackingData>>() {
+        ApiClient.getService(this).trackGovtLead(trackingNo).enqueue(new Callback<Models.ApiResponse<Models.GovtTrackingData>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<Models.GovtTrackingData>> call, Response<Models.ApiResponse<Models.GovtTrackingData>> response) {
                 progressDialog.dismiss();

@@ -341,7 +341,7 @@ public class WalletTransferActivity extends AppCompatActivity {
                         // dialog. ENGLISH keeps the spoken digits unlocalised.
                         VoiceAlertManager.getInstance(WalletTransferActivity.this)
                                 .announce(String.format(java.util.Locale.ENGLISH, "Rupees %.0f transferred successfully to %s", amount, verifiedName));
-                    } catch (Throwable v) {}
+                    } catch (Throwable ignored) {}
 
                     // Fee is fixed at 0.00, so Total Deducted always equals Amount Sent.
                     String msg = String.format(Locale.getDefault(),
