@@ -96,11 +96,10 @@ public class ApiClient {
             // Keeps session ids from Set-Cookie out of debug logs.
             logging.redactHeader("Set-Cookie");
 
-            Context finalAppContext = appContext;
             // Fails before any header work or socket use. ApiErrorHandler shows this exception's
             // own message.
             Interceptor connectivityInterceptor = chain -> {
-                if (!isNetworkAvailable(finalAppContext)) {
+                if (!isNetworkAvailable(appContext)) {
                     throw new NoConnectivityException();
                 }
                 return chain.proceed(chain.request());

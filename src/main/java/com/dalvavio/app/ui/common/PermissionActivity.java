@@ -46,7 +46,7 @@ public class PermissionActivity extends AppCompatActivity {
         btnExitApp = findViewById(R.id.btn_exit_app);
 
         // Results come back through onRequestPermissionsResult, which acts only on request code
-        // 201.
+        // PermissionHelper.REQUEST_CODE_REQUIRED.
         btnGrantPermissions.setOnClickListener(v -> PermissionHelper.requestRequiredPermissions(this));
 
         btnOpenSettings.setOnClickListener(v -> {
@@ -128,7 +128,7 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 201) {
+        if (requestCode == PermissionHelper.REQUEST_CODE_REQUIRED) {
             boolean allGranted = true;
             // An empty grantResults leaves allGranted true. That case is why
             // hasRequiredPermissions is checked again before proceeding.

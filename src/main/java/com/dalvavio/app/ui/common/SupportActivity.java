@@ -61,17 +61,17 @@ public class SupportActivity extends AppCompatActivity {
 
         // All non-digits are stripped for the wa.me path. For example, "+91 12345 67890" becomes
         // "911234567890".
-        String whatsappLink = AppInfoManager.getSupportWhatsapp(this).replaceAll("[^0-9]", "");
+        String whatsappNumber = AppInfoManager.getSupportWhatsapp(this).replaceAll("[^0-9]", "");
         String phone = AppInfoManager.getSupportPhone(this);
         String brand = AppInfoManager.getBrandName(this);
 
         btnWhatsapp.setOnClickListener(v -> {
             try {
                 // If no digits remain, no link is opened and a toast is shown instead.
-                if (!whatsappLink.isEmpty()) {
+                if (!whatsappNumber.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // Prefix the country code 91 when the number lacks it
-                    String uri = "https://wa.me/" + (whatsappLink.startsWith("91") && whatsappLink.length() > 10 ? whatsappLink : ("91" + whatsappLink)) + "?text=Hello+" + Uri.encode(brand)
+                    String uri = "https://wa.me/" + (whatsappNumber.startsWith("91") && whatsappNumber.length() > 10 ? whatsappNumber : ("91" + whatsappNumber)) + "?text=Hello+" + Uri.encode(brand)
                             + "+Support";
                     intent.setData(Uri.parse(uri));
                     startActivity(intent);

@@ -221,9 +221,8 @@ public class ProfileFragment extends Fragment {
                 // The no-photo branch tints the placeholder. This filter must be cleared first, or
                 // a real photo loaded on a later render would show tinted.
                 ivProfileAvatar.clearColorFilter();
-                String finalImg = img;
                 try {
-                    String clean = finalImg;
+                    String clean = img;
                     // This strips a data URI prefix up to the first comma. For example,
                     // "data:image/png;base64,AAAA" leaves "AAAA".
                     if (clean.startsWith("data:image")) {

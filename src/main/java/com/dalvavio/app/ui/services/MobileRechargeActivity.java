@@ -757,9 +757,9 @@ public class MobileRechargeActivity extends AppCompatActivity {
         }
     }
 
-    @Override protected void onActivityResult(int rc, int res, Intent data) {
-        super.onActivityResult(rc, res, data);
-        if (rc == REQ_CONTACT && res == RESULT_OK && data != null) {
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_CONTACT && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
                 try (Cursor cursor = getContentResolver().query(uri, null, null, null, null)) {
