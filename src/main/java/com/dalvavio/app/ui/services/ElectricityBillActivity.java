@@ -187,10 +187,7 @@ public class ElectricityBillActivity extends AppCompatActivity {
             @Override public void afterTextChanged(Editable s) {
                 // A bill belongs to the number it was fetched or confirmed for.
                 currentBillAmount = 0.0;
-                cardCustomerDetails.setVisibility(View.GONE);
-                cardPaymentSummary.setVisibility(View.GONE);
-                btnProceed.setVisibility(View.GONE);
-                if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
+                hideBillCards();
             }
         });
     }
@@ -946,10 +943,7 @@ public class ElectricityBillActivity extends AppCompatActivity {
                 selectedBoard = "Choose Operator / Board (ऑपरेटर चुनें)";
                 tvSelectedBoard.setText(selectedBoard);
                 if (layoutSubdivision != null) layoutSubdivision.setVisibility(View.GONE);
-                cardCustomerDetails.setVisibility(View.GONE);
-                cardPaymentSummary.setVisibility(View.GONE);
-                btnProceed.setVisibility(View.GONE);
-                if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
+                hideBillCards();
             }
         } else {
             // With no operators for the state, the board label names that state.
@@ -957,11 +951,16 @@ public class ElectricityBillActivity extends AppCompatActivity {
             selectedBoard = "No Operators Available for " + selectedState;
             tvSelectedBoard.setText(selectedBoard);
             if (layoutSubdivision != null) layoutSubdivision.setVisibility(View.GONE);
-            cardCustomerDetails.setVisibility(View.GONE);
-            cardPaymentSummary.setVisibility(View.GONE);
-            btnProceed.setVisibility(View.GONE);
-            if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
+            hideBillCards();
         }
+    }
+
+    /** Hides the bill details, the payment summary and the pay buttons. */
+    private void hideBillCards() {
+        cardCustomerDetails.setVisibility(View.GONE);
+        cardPaymentSummary.setVisibility(View.GONE);
+        btnProceed.setVisibility(View.GONE);
+        if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
     }
 
     /**
@@ -972,10 +971,7 @@ public class ElectricityBillActivity extends AppCompatActivity {
         // A bill shown for one operator is not payable under another.
         if (!item.code.equals(selectedOpCode)) {
             currentBillAmount = 0.0;
-            cardCustomerDetails.setVisibility(View.GONE);
-            cardPaymentSummary.setVisibility(View.GONE);
-            btnProceed.setVisibility(View.GONE);
-            if (layoutBottomPay != null) layoutBottomPay.setVisibility(View.GONE);
+            hideBillCards();
         }
         selectedOpCode = item.code;
         selectedBoard = item.name;
