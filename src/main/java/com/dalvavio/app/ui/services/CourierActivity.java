@@ -170,7 +170,7 @@ public class CourierActivity extends AppCompatActivity {
                     return;
                 }
                 // AWB code is the one the server booked; generated locally only when the reply has none
-                String awb = response.body() != null && response.body().tracking_no != null
+                String awb = response.body().tracking_no != null
                         ? response.body().tracking_no : "AWB" + (System.currentTimeMillis() % 1_000_000_000);
                 
                 // The notification and the dialog use the same AWB string, so the two always
