@@ -234,10 +234,8 @@ public class LocalNotificationHelper {
         if (nm == null) return;
 
         // Skip past ids still shown in the tray, which may come from an earlier process.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (StatusBarNotification sbn : nm.getActiveNotifications()) {
-                if (sbn.getId() >= notificationId) notificationId = sbn.getId() + 1;
-            }
+        for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+            if (sbn.getId() >= notificationId) notificationId = sbn.getId() + 1;
         }
 
         Intent intent = new Intent(context, MainActivity.class);
