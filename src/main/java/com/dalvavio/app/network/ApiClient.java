@@ -114,21 +114,9 @@ public class ApiClient {
                     // domain and path is replaced, and the others are kept.
                     List<Cookie> merged = new ArrayList<>();
                     List<Cookie> existing = cookieStore.get(url.host());
-                    if (existing != null) {
-                        for (Cookie old : existing) {
-                            boolean replaced = false;
-                            for (Cookie cookie : cookies) {
-                                if (cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
-                                        && cookie.path().equals(old.path())) {
-                                    replaced = true;
-                                    break;
-                                }
-                            }
-                            if (!replaced) {
-                                merged.add(old);
-                            }
-                        }
-                    }
+                    if (existing != null) merged.addAll(existing);
+                    merged.removeIf(old -> cookies.stream().anyMatch(cookie -> cookie.name().equals(old.name())
+                            && cookie.domain().equals(old.domain()) && cookie.path().equals(old.path())));
                     merged.addAll(cookies);
                     cookieStore.put(url.host(), merged);
                     for (Cookie cookie : cookies) {
