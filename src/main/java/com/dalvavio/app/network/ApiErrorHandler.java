@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Collections;
 
 import retrofit2.Response;
 
@@ -64,14 +65,9 @@ public class ApiErrorHandler {
                         // A value that is an array adds each element on its own line. An object
                         // throws, and the catch then skips the error and message fields as well.
                         JsonElement val = errObj.get(key);
-                        if (val.isJsonArray()) {
-                            for (JsonElement item : val.getAsJsonArray()) {
-                                if (sb.length() > 0) sb.append("\n");
-                                sb.append(item.getAsString());
-                            }
-                        } else {
+                        for (JsonElement item : val.isJsonArray() ? val.getAsJsonArray() : Collections.singletonList(val)) {
                             if (sb.length() > 0) sb.append("\n");
-                            sb.append(val.getAsString());
+                            sb.append(item.getAsString());
                         }
                     }
                     if (sb.length() > 0) return cleanClientMessage(sb.toString());
