@@ -291,8 +291,16 @@ public class ProfileAdminAndPartsTest extends AppTest {
         Intent addMoney = nextScreen(main);
         assertEquals(AddMoneyActivity.class.getName(), addMoney.getComponent().getClassName());
         assertEquals("500", addMoney.getStringExtra("amount"));
+        // The wallet is left while a settlement is in flight; its reply must not crash the app.
+        st.wallet("101", "commission").balance = 10;
+        place(main, new WalletFragment());
+        waitUntil(() -> text(main, R.id.tv_wallet_comm_balance).equals(money(10)));
+        click(main, R.id.btn_settle_commission);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick());
 
         place(main, new OffersFragment());
+        settle();
+        assertEquals(0, st.balance("101", "commission"), 0.001);
         Object[][] offers = {{R.id.btn_offer_recharge, MobileRechargeActivity.class},
                 {R.id.btn_offer_tax, TaxServicesActivity.class}, {R.id.btn_offer_pan, NsdlPanActivity.class}};
         for (Object[] o : offers) {

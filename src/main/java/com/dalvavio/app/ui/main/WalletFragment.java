@@ -177,6 +177,7 @@ public class WalletFragment extends Fragment {
                         @Override
                         public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
                             btnSettle.setEnabled(true);
+                            if (!isAdded()) return;
                             if (response.isSuccessful() && response.body() != null && response.body().success) {
                                 // Voice alert announcing the settlement
                                 try {
@@ -212,6 +213,7 @@ public class WalletFragment extends Fragment {
                         @Override
                         public void onFailure(Call<Models.ApiResponse<Object>> call, Throwable t) {
                             btnSettle.setEnabled(true);
+                            if (!isAdded()) return;
                             String errorMsg = ApiErrorHandler.getErrorMessage(t);
                             // Retry calls settleCommission again, which asks for confirmation
                             // again.
