@@ -56,6 +56,7 @@ import com.google.gson.JsonObject;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -314,7 +315,7 @@ public class HomeAndWalletTest extends AppTest {
     public void reportsTabShowsLedgerStatsTabsAndLiveStatus() throws Exception {
         State st = backend.state();
         State.User ravi = st.users.get("101");
-        st.post(ravi, "main", "credit", 5, "Cashback", "success", "CB-" + System.nanoTime());
+        st.post(ravi, "main", "credit", 5, "Cashback", "success", "CB-" + System.nanoTime()).createdAt = "2024-01-05 10:00:00";
         st.post(ravi, "main", "debit", 49, "Mobile recharge", "pending", "MP-" + System.nanoTime());
         MainActivity main = home("RT100101", "ravi@123");
         click(main, R.id.btn_nav_reports);
@@ -337,6 +338,12 @@ public class HomeAndWalletTest extends AppTest {
         press(R.id.btn_dialog_positive);
         waitForDialog("Status Update");
         assertEquals("Latest status: PENDING", dialogMessage());
+
+        // "Today" leaves out the cashback dated 2024.
+        click(main, R.id.btn_date_range);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitUntil(() -> text(main, R.id.tv_stat_total_txns).equals(String.valueOf(total - 1)));
+        assertEquals("Today", text(main, R.id.tv_date_range_label));
     }
 
     @Test

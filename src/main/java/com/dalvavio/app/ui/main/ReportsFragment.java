@@ -24,7 +24,9 @@ import com.dalvavio.app.network.ApiClient;
 import com.dalvavio.app.network.SessionManager;
 import com.dalvavio.app.ui.common.ModernDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -55,6 +57,8 @@ public class ReportsFragment extends Fragment {
     private final List<Models.WalletTransaction> fullTxnList = new ArrayList<>();
     private final List<Models.WalletTransaction> filteredList = new ArrayList<>();
     private String currentFilter = "all";
+    /** Index into the date dialog's periods: all time, today, this week, this month. */
+    private int currentRange = 0;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -234,6 +238,7 @@ public class ReportsFragment extends Fragment {
                                 // `which` indexes ranges in the order they are listed.
                                 tvDateRangeLabel.setText(ranges[which]);
                             }
+                            currentRange = which;
                             loadReportStats();
                         })
                         .show();
@@ -292,6 +297,7 @@ public class ReportsFragment extends Fragment {
 
                         if (w.transactions != null) {
                             for (Models.WalletTransaction txn : w.transactions) {
+                                if (!inDateRange(txn.createdAt)) continue;
                                 fullTxnList.add(txn);
                                 // Volume adds absolute amounts, so a credit of 500 and a debit of
                                 // -200 give 700, not 300.
@@ -323,5 +329,20 @@ public class ReportsFragment extends Fragment {
                 if (layoutEmpty != null) layoutEmpty.setVisibility(fullTxnList.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
+    }
+
+    /**
+     * Whether an entry dated "yyyy-MM-dd ..." falls in the picked period, which starts today, on
+     * the first day of this week or on the first of this month. An undated entry counts only for
+     * all time.
+     */
+    private boolean inDateRange(String createdAt) {
+        if (currentRange == 0) return true;
+        if (createdAt == null || createdAt.length() < 10) return false;
+        Calendar start = Calendar.getInstance();
+        if (currentRange == 2) start.set(Calendar.DAY_OF_WEEK, start.getFirstDayOfWeek());
+        if (currentRange == 3) start.set(Calendar.DAY_OF_MONTH, 1);
+        String from = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(start.getTime());
+        return createdAt.substring(0, 10).compareTo(from) >= 0;
     }
 }
