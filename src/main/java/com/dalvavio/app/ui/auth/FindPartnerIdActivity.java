@@ -112,6 +112,7 @@ public class FindPartnerIdActivity extends AppCompatActivity {
         ApiClient.getService(this).findPartnerId(body).enqueue(new Callback<Models.ApiResponse<Object>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
+                if (isFinishing() || isDestroyed()) return;
                 progressBar.setVisibility(View.GONE);
                 btnFindPartner.setEnabled(true);
 
@@ -133,10 +134,11 @@ public class FindPartnerIdActivity extends AppCompatActivity {
                             Gson gson = new Gson();
                             String jsonStr = gson.toJson(res.data);
                             // A raw Map makes Gson read numbers as Double, so a numeric partner_id
-                            // of 123 comes out as "123.0".
+                            // of 123 is read back as a whole number, not "123.0".
                             Map mapData = gson.fromJson(jsonStr, Map.class);
                             if (mapData != null && mapData.get("partner_id") != null) {
-                                partnerId = String.valueOf(mapData.get("partner_id"));
+                                Object rawPartnerId = mapData.get("partner_id");
+                                partnerId = rawPartnerId instanceof Number ? String.valueOf(((Number) rawPartnerId).longValue()) : String.valueOf(rawPartnerId);
                             }
                         } catch (Throwable ignored) {}
                     }
