@@ -291,6 +291,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         try {
             VoiceAlertManager.getInstance(this).announce("Password updated successfully");
         } catch (Throwable ignored) {}
+        if (isFinishing() || isDestroyed()) return;
 
         new AlertDialog.Builder(this)
                 .setTitle("Password Updated! 🔒")
