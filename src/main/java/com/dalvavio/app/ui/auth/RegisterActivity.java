@@ -200,6 +200,7 @@ public class RegisterActivity extends AppCompatActivity {
         ApiClient.getService(this).register(body).enqueue(new Callback<Models.ApiResponse<Object>>() {
             @Override
             public void onResponse(Call<Models.ApiResponse<Object>> call, Response<Models.ApiResponse<Object>> response) {
+                if (isFinishing() || isDestroyed()) return;
                 progressBar.setVisibility(View.GONE);
                 btnRegister.setEnabled(true);
 
