@@ -1,5 +1,6 @@
 package com.dalvavio.app.ui.common;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -61,14 +62,15 @@ public class ModernDialog {
     }
 
     /**
-     * Does nothing if context is null. A null posText becomes "Okay". A null or empty negText
-     * hides the second button.
+     * Does nothing if context is null or an activity that is finishing or destroyed. A null
+     * posText becomes "Okay". A null or empty negText hides the second button.
      */
     public static void show(Context context, String title, String message,
                             String posText, Runnable onPos,
                             String negText, Runnable onNeg,
                             int iconRes, String iconTintHex, String badgeBgHex) {
         if (context == null) return;
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_modern_fintech, null);
         // Cancelable, so back press closes the dialog without running either callback.
