@@ -284,6 +284,7 @@ public class ReportsFragment extends Fragment {
                     // The list is cleared only once a usable response arrives. A failed or empty
                     // response leaves the previous entries and stats in place.
                     fullTxnList.clear();
+                    String from = periodStart();
 
                     for (Models.Wallet w : wallets) {
                         // Main and earning balances are summed together into the payout figure.
@@ -297,7 +298,7 @@ public class ReportsFragment extends Fragment {
 
                         if (w.transactions != null) {
                             for (Models.WalletTransaction txn : w.transactions) {
-                                if (!inDateRange(txn.createdAt)) continue;
+                                if (!inDateRange(txn.createdAt, from)) continue;
                                 fullTxnList.add(txn);
                                 // Volume adds absolute amounts, so a credit of 500 and a debit of
                                 // -200 give 700, not 300.
@@ -332,17 +333,23 @@ public class ReportsFragment extends Fragment {
     }
 
     /**
-     * Whether an entry dated "yyyy-MM-dd ..." falls in the picked period, which starts today, on
-     * the first day of this week or on the first of this month. An undated entry counts only for
-     * all time.
+     * The first day of the picked period as "yyyy-MM-dd": today, the first day of this week or the
+     * first of this month; null for all time.
      */
-    private boolean inDateRange(String createdAt) {
-        if (currentRange == 0) return true;
-        if (createdAt == null || createdAt.length() < 10) return false;
+    private String periodStart() {
+        if (currentRange == 0) return null;
         Calendar start = Calendar.getInstance();
         if (currentRange == 2) start.set(Calendar.DAY_OF_WEEK, start.getFirstDayOfWeek());
         if (currentRange == 3) start.set(Calendar.DAY_OF_MONTH, 1);
-        String from = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(start.getTime());
-        return createdAt.substring(0, 10).compareTo(from) >= 0;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(start.getTime());
+    }
+
+    /**
+     * Whether an entry dated "yyyy-MM-dd ..." falls on or after from. An undated entry counts only
+     * for all time.
+     */
+    private static boolean inDateRange(String createdAt, String from) {
+        if (from == null) return true;
+        return createdAt != null && createdAt.length() >= 10 && createdAt.substring(0, 10).compareTo(from) >= 0;
     }
 }
